@@ -54,27 +54,27 @@ public final class ActionClickListener implements View.OnClickListener {
       }
       case 1: {
           ChannelAdapter.ChannelViewHolder holder = (ChannelAdapter.ChannelViewHolder) this.target;
-          Log.d("ContentValues", "ChannelsHolder: " + holder.this$0.channels.get(holder.f()).getChannelType());
-          ChannelAdapter channelAdapter = holder.this$0;
+          Log.d("ContentValues", "ChannelsHolder: " + holder.adapter.channels.get(holder.getAdapterPosition()).getChannelType());
+          ChannelAdapter channelAdapter = holder.adapter;
           // The slug and channel type come from the same list entry that was logged above.
-          channelAdapter.listener.openChannelList(channelAdapter.channels.get(holder.f()).getSlug(), holder.this$0.channels.get(holder.f()).getChannelType());
+          channelAdapter.listener.openChannelList(channelAdapter.channels.get(holder.getAdapterPosition()).getSlug(), holder.adapter.channels.get(holder.getAdapterPosition()).getChannelType());
         break;
       }
       case 2: {
           Fragment fragment = (ChannelsFragment) this.target;
           // Cases 2, 3 and the default differ only in the fragment type they cast to, and all of
           // them end in onBackPressed().
-          fragment.g0().onBackPressed();
+          fragment.requireActivity().onBackPressed();
         break;
       }
       case 3: {
           Fragment fragment = (NotificationFragment) this.target;
-          fragment.g0().onBackPressed();
+          fragment.requireActivity().onBackPressed();
         break;
       }
         default: {
           Fragment fragment = (SearchFragment) this.target;
-          fragment.g0().onBackPressed();
+          fragment.requireActivity().onBackPressed();
           break;
         }
       }

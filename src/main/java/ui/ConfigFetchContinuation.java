@@ -52,7 +52,7 @@ public final class ConfigFetchContinuation implements ErrorDialog.DialogListener
         if (useCache) {
           client.request(query);
         } else {
-          client.requestUrl(App.getInstance().baseUrl + "search.php");
+          client.requestUrl(App.getInstance().apiBaseUrl + "search.php");
         }
       }
     }

@@ -29,17 +29,17 @@ public class JsonResponseHandler implements ApiClient.ApiCallback {
         try {
             JSONObject root = new JSONObject(jsonString);
 
-            Type slideType = new TypeToken<ArrayList<SlideModel>>() {}.b;
-            Type channelsType = new TypeToken<ArrayList<ChannelsModel>>() {}.b;
-            Type catType = new TypeToken<ArrayList<CatModel>>() {}.b;
+            Type slideType = new TypeToken<ArrayList<SlideModel>>() {}.getType();
+            Type channelsType = new TypeToken<ArrayList<ChannelsModel>>() {}.getType();
+            Type catType = new TypeToken<ArrayList<CatModel>>() {}.getType();
 
             // Parsing
-            activity.slides = activity.gson.d(root.getJSONArray("slider").toString(), slideType);
-            App.getInstance().channels = activity.gson.d(
+            activity.slides = activity.gson.fromJson(root.getJSONArray("slider").toString(), slideType);
+            App.getInstance().channels = activity.gson.fromJson(
                     root.getJSONArray("trending").toString(),
                     channelsType
             );
-            App.getInstance().categories = activity.gson.d(
+            App.getInstance().categories = activity.gson.fromJson(
                     root.getJSONArray("cats").toString(),
                     catType
             );
@@ -52,7 +52,7 @@ public class JsonResponseHandler implements ApiClient.ApiCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.screenRouter.show(2);
+            activity.screenRouter.showState(2);
         }
     }
 
@@ -68,11 +68,11 @@ public class JsonResponseHandler implements ApiClient.ApiCallback {
                 request.fetchCurrent();
             } else {
                 request.debugMode = true;
-                activity.screenRouter.show(code);
+                activity.screenRouter.showState(code);
             }
         } else {
             // stuff to do on other errors
-            activity.screenRouter.show(code);
+            activity.screenRouter.showState(code);
         }
     }
 }

@@ -19,7 +19,7 @@ public class LicenseCheckCallback extends PiracyCheckerCallback {
     @Override
     public void dontAllow(PiracyCheckerError piracyCheckerError, PirateApp pirateApp) {
         // Every failed check shows screen 4, whatever the error or the pirate app.
-        splash.navigator.show(4);
+        splash.navigator.showState(4);
     }
 
     // This method is called when the app is verified to be genuine.
@@ -28,11 +28,11 @@ public class LicenseCheckCallback extends PiracyCheckerCallback {
         // "oldVersion" or "latestVersion" goes to FirebaseMessaging and "isUpdateAvailable" in
         // "PREFERENCE" mirrors updateAvailable. Both are recorded before leaving the splash.
         if (updateAvailable) {
-            FirebaseMessaging.c().i("oldVersion");
+            FirebaseMessaging.getInstance().i("oldVersion");
             splash.getSharedPreferences("PREFERENCE", splash.MODE_PRIVATE).edit().putBoolean("isUpdateAvailable", true).apply();
-            splash.navigator.show(5);
+            splash.navigator.showState(5);
         } else {
-            FirebaseMessaging.c().i("latestVersion");
+            FirebaseMessaging.getInstance().i("latestVersion");
             splash.getSharedPreferences("PREFERENCE", splash.MODE_PRIVATE).edit().putBoolean("isUpdateAvailable", false).apply();
             splash.launchMainActivity();
         }

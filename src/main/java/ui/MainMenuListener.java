@@ -9,7 +9,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,11 +24,11 @@ import com.eldatec.streamz.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
-import listeners.CategorySelectionListener;
+import app.listener.CategorySelectionListener;
 
 /**
  * One listener serves the category list, the navigation drawer and the toolbar menu. kind only
@@ -55,8 +54,8 @@ public final class MainMenuListener implements CategorySelectionListener,
           // opened with the tag "channelsFrag".
           bundle.putString("title", categoryName);
           Fragment fragment = new ChannelsFragment();
-          fragment.o0(bundle);
-          activity.openFragment(fragment, "channelsFrag");
+          fragment.setArguments(bundle);
+          activity.replaceFragment(fragment, "channelsFrag");
         break;
       }
       default:
@@ -72,10 +71,10 @@ public final class MainMenuListener implements CategorySelectionListener,
         View view = activity.getLayoutInflater().inflate(R.layout.privacy_policy, null, false);
         // id reported if a required view is missing
         int missingId = R.id.privacybtn;
-        Button button = (Button) ViewFinder.findView(view, R.id.privacybtn);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.privacybtn);
         if (button != null) {
           missingId = R.id.webView;
-          WebView webView = (WebView) ViewFinder.findView(view, R.id.webView);
+          WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.webView);
           if (webView != null) {
             dialog.setContentView((ConstraintLayout) view);
             try {
@@ -91,7 +90,7 @@ public final class MainMenuListener implements CategorySelectionListener,
             dialog.show();
             // After this, the back key dismisses the dialog and every other key is swallowed.
             dialog.setOnKeyListener(BackKeyDismissListener.INSTANCE);
-            activity.binding.drawer.b(8388611);
+            activity.mainBinding.drawer.closeDrawer(8388611);
             // Returns here, so the drawer call at the end of the method runs only once.
             return true;
           }
@@ -102,31 +101,27 @@ public final class MainMenuListener implements CategorySelectionListener,
       }
       if (item.getItemId() == R.id.action_copyright) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-        AlertController.AlertParams titleParams = builder.a;
-        titleParams.d = titleParams.a.getText(R.string.copyright);
-        AlertController.AlertParams messageParams = builder.a;
-        messageParams.f = messageParams.a.getText(R.string.copyriht_txt);
+        builder.setTitle(R.string.copyright);
+        builder.setMessage(R.string.copyriht_txt);
         DismissDialogListener okListener = DismissDialogListener.DISMISS_ACTIVITY;
-        AlertController.AlertParams buttonParams = builder.a;
-        buttonParams.g = "OK";
-        buttonParams.h = okListener;
+        builder.setPositiveButton("OK", okListener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Sets the positive button's text colour; -1 is opaque white.
         alertDialog.getButton(-1).setTextColor(-1);
       } else if (item.getItemId() == R.id.share_btn) {
-        App.getInstance().shareApp(activity);
+        App.getInstance().shareApk(activity);
       }
-      activity.binding.drawer.b(8388611);
+      activity.mainBinding.drawer.closeDrawer(8388611);
       return true;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
       if (item.getItemId() == R.id.action_notifications) {
-        activity.openFragment(new NotificationFragment(), "notifyFrag");
+        activity.replaceFragment(new NotificationFragment(), "notifyFrag");
       } else if (item.getItemId() == R.id.action_search) {
-        activity.openFragment(new SearchFragment(), "searchFrag");
+        activity.replaceFragment(new SearchFragment(), "searchFrag");
       }
       // Returns false for every item, including the two that were handled.
       return false;

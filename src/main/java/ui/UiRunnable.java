@@ -7,14 +7,10 @@ import android.view.Surface;
 import androidx.viewpager.widget.ViewPager;
 
 import app.main.MotionListener;
-import main.WorkScheduleSection;
 
 import com.eldatec.streamz.Activates.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView;
 import com.google.firebase.installations.FirebaseInstallations;
 
 /**
@@ -28,16 +24,6 @@ public final class UiRunnable implements Runnable {
       this.target = installations;
     }
 
-    public UiRunnable(DefaultTimeBar timeBar) {
-      this.kind = 5;
-      this.target = timeBar;
-    }
-
-    public UiRunnable(SsMediaSource source) {
-      this.kind = 4;
-      this.target = source;
-    }
-
     public UiRunnable(WorkInitializer initializer) {
       this.kind = 2;
       this.target = initializer;
@@ -46,11 +32,6 @@ public final class UiRunnable implements Runnable {
     public UiRunnable(MainActivity.SlideTimerTask timerTask) {
       this.kind = 0;
       this.target = timerTask;
-    }
-
-    public UiRunnable(SphericalGLSurfaceView view) {
-      this.kind = 6;
-      this.target = view;
     }
 
     public UiRunnable(MediaCodec code) {
@@ -71,11 +52,11 @@ public final class UiRunnable implements Runnable {
           MainActivity.SlideTimerTask task = (MainActivity.SlideTimerTask) this.target;
           // With 5 slides, items 0 to 3 advance by one and item 4 wraps to 0. With no slides,
           // size() - 1 is -1, so the slider is set to 0.
-          if (((ViewPager) task.this$0.contentBinding.slider).getCurrentItem() < task.this$0.slides.size() - 1) {
-            ViewPager slider = (ViewPager) task.this$0.contentBinding.slider;
+          if (((ViewPager) task.activity.contentBinding.viewPagerHome).getCurrentItem() < task.activity.slides.size() - 1) {
+            ViewPager slider = (ViewPager) task.activity.contentBinding.viewPagerHome;
             slider.setCurrentItem(slider.getCurrentItem() + 1);
           } else {
-            ((ViewPager) task.this$0.contentBinding.slider).setCurrentItem(0);
+            ((ViewPager) task.activity.contentBinding.viewPagerHome).setCurrentItem(0);
           }
           break;
         }
@@ -84,42 +65,12 @@ public final class UiRunnable implements Runnable {
           break;
         case 2: {
           WorkInitializer initializer = (WorkInitializer) this.target;
-          initializer.d.a(new WorkScheduleSection(initializer));
+          initializer.ensureContextsScheduled();
           break;
         }
         case 3:
           ((MediaCodec) this.target).start();
           break;
-        case 4:
-          ((SsMediaSource) this.target).A();
-          break;
-        case 5:
-          ((DefaultTimeBar) this.target).g(false);
-          break;
-        case 6: {
-          SphericalGLSurfaceView view = (SphericalGLSurfaceView) this.target;
-          Surface surface = view.h;
-          // Does nothing when no surface is held. Otherwise the video component, if present, is
-          // called with the surface before the texture and the surface are released. Both fields
-          // are then cleared, so a second run skips this block.
-          if (surface != null) {
-            Player.VideoComponent component = view.i;
-            if (component != null) {
-              component.p(surface);
-            }
-            SurfaceTexture texture = view.g;
-            Surface oldSurface = view.h;
-            if (texture != null) {
-              texture.release();
-            }
-            if (oldSurface != null) {
-              oldSurface.release();
-            }
-            view.g = null;
-            view.h = null;
-          }
-          break;
-        }
         // Runs for every kind outside 0 to 6, which here means 7 from the FirebaseInstallations
         // constructor.
         default:

@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import app.listener.CategorySelectionListener;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds each CatModel to a categories_items row. A tap reports the category title to the listener
@@ -53,10 +53,10 @@ public class CategoryAdapter extends
         // id always names the view being looked up, so the exception below reports the first child
         // that is missing. catImage is checked before catTitle.
         int id = R.id.catImage;
-        CircleImageView catImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+        CircleImageView catImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
         if (catImage != null) {
             id = R.id.catTitle;
-            TextView catTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView catTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (catTitle != null) {
                 l0_2 binding = new l0_2((LinearLayout) rootView, catImage, catTitle);
                 return new CategoryViewHolder(binding);

@@ -20,7 +20,7 @@ import com.eldatec.streamz.R;
 import java.util.ArrayList;
 
 import app.listener.CategorySelectionListener;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ui.ActionClickListener;
 
 /**
@@ -61,10 +61,10 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.channel_items, parent, false);
         // id tracks the lookup in progress, so the exception names the first missing child.
         int id = R.id.channelImage;
-        ImageView channelImage = (ImageView) ViewFinder.findChildViewById(itemView, id);
+        ImageView channelImage = (ImageView) ViewBindings.findChildViewById(itemView, id);
         if (channelImage != null) {
             id = R.id.titleChannel;
-            TextView titleChannel = (TextView) ViewFinder.findChildViewById(itemView, id);
+            TextView titleChannel = (TextView) ViewBindings.findChildViewById(itemView, id);
             if (titleChannel != null) {
                 l0_2 binding = new l0_2((CardView) itemView, channelImage, titleChannel);
                 return new ChannelViewHolder(binding);
@@ -81,7 +81,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         RequestBuilder<Drawable> builder = Glide.with(
                 channelViewHolder.itemView).load(
                         channels.get(position).getImg())
-                .h(R.drawable.logo_si);
+                .placeholder(R.drawable.logo_si);
         builder.into(channelViewHolder.image);
         channelViewHolder.title.setText(channels.get(position).getTitle());
         // A TextView only runs a marquee while it is selected. This lets long titles scroll when
@@ -90,6 +90,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     public class ChannelViewHolder extends RecyclerView.ViewHolder {
+        public final ChannelAdapter adapter = ChannelAdapter.this;
         public ImageView image;
         public static final int viewType = 0;
         public TextView title;

@@ -34,7 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 CategoryAdapter categoryAdapter = (CategoryAdapter) this.target;
                 int pos = this.position;
                 // Only the category title is passed on, always with 0 as the second argument.
-                categoryAdapter.listener.onCategorySelected(categoryAdapter.categories.get(pos).getTitle(), 0);
+                categoryAdapter.listener.openChannelList(categoryAdapter.categories.get(pos).getTitle(), 0);
                 return;
             }
             // Every kind other than 0 lands here, so target must be a SlideAdapter.

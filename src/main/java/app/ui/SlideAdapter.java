@@ -47,7 +47,7 @@ public class SlideAdapter extends BasePagerAdapter {
         // a click listener. That page stays empty.
         if (t != null) {
             Glide.with(imageView).load(t)
-                    .h(R.color.colorPrimary)
+                    .placeholder(R.color.colorPrimary)
                     .into(imageView);
 
             container.addView(imageView);

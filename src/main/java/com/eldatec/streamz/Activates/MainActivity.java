@@ -13,23 +13,25 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.m0_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBindings;
 
 import com.eldatec.streamz.App;
 import com.eldatec.streamz.Models.SlideModel;
@@ -51,7 +53,7 @@ import app.api.NotificationDb;
 import databinding.ContentMainBinding;
 import databinding.ErrorLayoutBinding;
 import databinding.MainActivityBinding;
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.main.PlayerFragment;
 import app.main.UpdateFragment;
 import helpers.DeleteAllConfirmListener;
@@ -70,7 +72,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener {
+public class MainActivity extends AppCompatActivity implements LifecycleObserver, ErrorDialog.DialogListener {
     /**
      * This holds the most recently created activity, set in onCreate.
      */
@@ -106,17 +108,14 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         ((ViewPager) main.contentBinding.viewPagerHome).setPageMargin(15);
         ViewPager pager = (ViewPager) main.contentBinding.viewPagerHome;
         SliderPageListener pageListener = new SliderPageListener(main);
-        if (com.eldatec.streamz.R == null) {
-            com.eldatec.streamz.R = new ArrayList<>();
-        }
-        com.eldatec.streamz.R.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
     }
 
     public static void setupCategoryList(MainActivity main) {
-        RecyclerView.d_2<ChannelAdapter.ChannelViewHolder> adapter = new ChannelAdapter(App.getInstance().channels, new MainMenuListener(main,3));
+        RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder> adapter = new ChannelAdapter(App.getInstance().channels, new MainMenuListener(main,3));
 
-        ((RecyclerView) main.contentBinding.recyclerChannels).g(new SpacingDecoration(main, R.dimen._5sdp));
-        adapter.g(true);
+        ((RecyclerView) main.contentBinding.recyclerChannels).addItemDecoration(new SpacingDecoration(main, R.dimen._5sdp));
+        adapter.setHasStableIds(true);
         ((RecyclerView) main.contentBinding.recyclerChannels).setAdapter(adapter);
     }
 
@@ -126,12 +125,12 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         main.mainBinding.loadingLayout.setVisibility(View.GONE);
 
         // Feltöltés a categories ArrayList értékeivel
-        RecyclerView.d_2<CategoryAdapter.CategoryViewHolder> adapter = new CategoryAdapter(App.getInstance().categories, main, new MainMenuListener(main,2));
+        RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> adapter = new CategoryAdapter(App.getInstance().categories, main, new MainMenuListener(main,2));
 
         // 0: vízszintes lista
-        main.contentBinding.recyclerCategories.setLayoutManager(new LinearLayoutManager(0, false));
-        main.contentBinding.recyclerCategories.g(new SpacingDecoration(main, R.dimen.spacing_small));
-        adapter.g(true);
+        main.contentBinding.recyclerCategories.setLayoutManager(new LinearLayoutManager(main, 0, false));
+        main.contentBinding.recyclerCategories.addItemDecoration(new SpacingDecoration(main, R.dimen.spacing_small));
+        adapter.setHasStableIds(true);
         main.contentBinding.recyclerCategories.setAdapter(adapter);
         // Toolbar menu clicks are handled only after this list has been set up.
         main.mainBinding.toolbar.setOnMenuItemClickListener(new MainMenuListener(main,4));
@@ -163,10 +162,7 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
 
             // The process lifecycle observer is removed before finishing, so the ON_PAUSE and
             // ON_RESUME hooks stop reaching this activity.
-            androidx.lifecycle.j_2 lifecycle = q_2.i.f;
-            lifecycle.c("removeObserver");
-            lifecycle.a.i(this);
-            f.b();
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
             finishAffinity();
         } else {
             exitToast = new CustomToast(MainActivity.this, "Press back again to exit!", 0, R.style.mytost);
@@ -199,10 +195,10 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         // A player already in R.id.container is reused rather than stacked. It is looked up again
         // by the "playerFrag" tag given below. It reloads only when the slug differs, so the same
         // channel keeps playing.
-        if (z().H(R.id.container) instanceof PlayerFragment) {
-            PlayerFragment player = (PlayerFragment) z().I("playerFrag");
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlayerFragment) {
+            PlayerFragment player = (PlayerFragment) getSupportFragmentManager().findFragmentByTag("playerFrag");
             if (player != null) {
-                player.motionLayout.M();
+                player.motionLayout.transitionToEnd();
                 if (!slug.equals(player.slug))
                     player.reloadChannel(slug, channelType);
             }
@@ -214,27 +210,24 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         bundle.putInt("channelType", channelType);
 
         PlayerFragment playerFragment = new PlayerFragment();
-        playerFragment.o0(bundle);
+        playerFragment.setArguments(bundle);
 
-        d0_2 fragmentManager = this.z();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-        transaction.f(R.id.container, playerFragment, "playerFrag", 1);
-        transaction.d();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.container, playerFragment, "playerFrag");
+        transaction.commit();
     }
 
-    public final void replaceFragment(androidx.fragment.app.o_2 fragment, String tag) {
+    public final void replaceFragment(androidx.fragment.app.Fragment fragment, String tag) {
         // Any transaction failure is swallowed, and the current screen stays as it was. Enter and
         // exit animations are the same for forward and pop.
         try {
-            d0_2 fragmentManager = this.z();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-            transaction.b = R.anim.enter_from_left;
-            transaction.c = R.anim.exit_to_left;
-            transaction.d = R.anim.enter_from_left;
-            transaction.e = R.anim.exit_to_left;
-            transaction.f(R.id.Container_Main, fragment, tag, 1);
-            transaction.c(tag);
-            transaction.d();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_left);
+            transaction.add(R.id.Container_Main, fragment, tag);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         } catch (Exception e) {
             // Fragment átirányítási hiba
         }
@@ -255,22 +248,20 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         // The old badge is detached first, so repeated calls never stack badges. With a count of
         // 0, nothing replaces it and the field keeps the detached badge.
         if (notificationBadge != null) {
-            ActionMenuItemView menuItemView = ToolbarUtils.a(mainBinding.toolbar, R.id.action_notifications);
+            ActionMenuItemView menuItemView = ToolbarUtils.getActionMenuItemView(mainBinding.toolbar, R.id.action_notifications);
             if (menuItemView != null) {
-                notificationBadge.h(0);
-                notificationBadge.i(0);
-                BadgeUtils.c(notificationBadge, menuItemView);
+                BadgeUtils.detachBadgeDrawable(notificationBadge, menuItemView);
             } else {
                 Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: " + R.id.action_notifications);
             }
         }
 
         if (notificationCount > 0) {
-            notificationBadge = BadgeDrawable.b(this);
-            notificationBadge.n(notificationCount);
+            notificationBadge = BadgeDrawable.create(this);
+            notificationBadge.setNumber(notificationCount);
             notificationBadge.setVisible(true, false);
-            notificationBadge.h.j = true;
-            BadgeUtils.b(notificationBadge, mainBinding.toolbar, R.id.action_notifications);
+            notificationBadge.setVisible(true);
+            BadgeUtils.attachBadgeDrawable(notificationBadge, mainBinding.toolbar, R.id.action_notifications);
         }
     }
 
@@ -280,43 +271,26 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         // Order matters: an open drawer takes the press first, then the error screen, then the
         // tablet player, then fullscreen, then the main container's back stack. If none of these
         // apply, the press goes to the double-back exit.
-        if (mainBinding.drawer.n(GravityCompat.START)) {
-            mainBinding.drawer.b(GravityCompat.START);
+        if (mainBinding.drawer.isDrawerOpen(GravityCompat.START)) {
+            mainBinding.drawer.closeDrawer(GravityCompat.START);
         } else {
-            androidx.fragment.app.o_2 playerFragment = z().H(mainBinding.container.getId());
-            androidx.fragment.app.o_2 fragment = z().H(mainBinding.containerMain.getId());
+            androidx.fragment.app.Fragment playerFragment = getSupportFragmentManager().findFragmentById(mainBinding.container.getId());
+            androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(mainBinding.containerMain.getId());
 
             // While the error screen is up, back never navigates and only counts toward exiting.
             if (((ConstraintLayout) mainBinding.errorLayout.root).getVisibility() == View.VISIBLE) {
                 exitOnDoubleBack();
             } else if (playerFragment instanceof PlayerFragment && ((PlayerFragment) playerFragment).isTablet && !((PlayerFragment) playerFragment).isFullscreen) {
-                ((PlayerView) ((PlayerFragment) playerFragment).binding.playerView).d();
-                ((PlayerFragment) playerFragment).motionLayout.y(0.0F);
+                ((PlayerView) ((PlayerFragment) playerFragment).binding.playerView).hideController();
+                ((PlayerFragment) playerFragment).motionLayout.transitionToStart();
             } else if (playerFragment instanceof PlayerFragment && ((PlayerFragment) playerFragment).isFullscreen) {
                 ((PlayerFragment) playerFragment).exitFullscreen(true);
-            } else if (!(fragment instanceof PlayerFragment) && fragment != null && fragment.M()) {
-                d0_2 activityManager = fragment.g0().z();
-                activityManager.A(activityManager.new m_2(null, -1, 0), false);
+            } else if (!(fragment instanceof PlayerFragment) && fragment != null && fragment.isAdded()) {
+                FragmentManager activityManager = fragment.requireActivity().getSupportFragmentManager();
+                activityManager.popBackStack();
 
                 // Eltávolító tranzakció összeállítása (nincs véglegesítve)
-                d0_2 fragmentManager = z();
-                fragmentManager.K();
-                a0_2 host = fragmentManager.q;
-                if (host != null) {
-                    host.b.getClassLoader();
-                }
-                ArrayList<m0_2.a_2> ops = new ArrayList<>();
-                d0_2 attachedManager = fragment.s_3;
-                if (attachedManager != null && attachedManager != fragmentManager) {
-                    throw new IllegalStateException(android.support.v4.media.b_2.a("Cannot remove Fragment attached to a different FragmentManager. Fragment ")
-                            .append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
-                }
-                m0_2.a_2 removeOp = new m0_2.a_2(3, fragment);
-                ops.add(removeOp);
-                removeOp.c = 0;
-                removeOp.d = 0;
-                removeOp.e = 0;
-                removeOp.f = 0;
+                getSupportFragmentManager().beginTransaction().remove(fragment);
             } else {
                 exitOnDoubleBack();
             }
@@ -331,7 +305,7 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
             // In debug mode, rotation does not change fullscreen. Orientations other than portrait
             // and landscape are ignored. Any exception is dropped so a rotation never crashes the
             // activity.
-            if (!App.getInstance().isShowdebugMode)
+            if (!App.getInstance().debugMode)
                 if (PlayerFragment.instance != null) {
 
                     if (rotate == Configuration.ORIENTATION_PORTRAIT)
@@ -358,33 +332,33 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         // resource name comes from the view that was searched.
         bind:
         {
-            FrameLayout containerMain = (FrameLayout) d.a_2.f(rootView, R.id.Container_Main);
+            FrameLayout containerMain = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.Container_Main);
             if (containerMain == null) break bind;
             missingId = R.id.container;
-            FrameLayout container = (FrameLayout) d.a_2.f(rootView, R.id.container);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
             if (container == null) break bind;
             missingId = R.id.content_main;
-            View contentRoot = d.a_2.f(rootView, R.id.content_main);
+            View contentRoot = ViewBindings.findChildViewById(rootView, R.id.content_main);
             if (contentRoot == null) break bind;
 
             missingParent = contentRoot;
             missingId = R.id.adLayout_top;
-            LinearLayout adLayoutTop = (LinearLayout) d.a_2.f(contentRoot, R.id.adLayout_top);
+            LinearLayout adLayoutTop = (LinearLayout) ViewBindings.findChildViewById(contentRoot, R.id.adLayout_top);
             if (adLayoutTop == null) break bind;
             missingId = R.id.recycler_cat;
-            RecyclerView recyclerCat = (RecyclerView) d.a_2.f(contentRoot, R.id.recycler_cat);
+            RecyclerView recyclerCat = (RecyclerView) ViewBindings.findChildViewById(contentRoot, R.id.recycler_cat);
             if (recyclerCat == null) break bind;
             missingId = R.id.recycler_top;
-            RecyclerView recyclerTop = (RecyclerView) d.a_2.f(contentRoot, R.id.recycler_top);
+            RecyclerView recyclerTop = (RecyclerView) ViewBindings.findChildViewById(contentRoot, R.id.recycler_top);
             if (recyclerTop == null) break bind;
             missingId = R.id.title_cat;
-            TextView titleCat = (TextView) d.a_2.f(contentRoot, R.id.title_cat);
+            TextView titleCat = (TextView) ViewBindings.findChildViewById(contentRoot, R.id.title_cat);
             if (titleCat == null) break bind;
             missingId = R.id.title_top;
-            TextView titleTop = (TextView) d.a_2.f(contentRoot, R.id.title_top);
+            TextView titleTop = (TextView) ViewBindings.findChildViewById(contentRoot, R.id.title_top);
             if (titleTop == null) break bind;
             missingId = R.id.viewPagerHome;
-            ViewPager viewPagerHome = (ViewPager) d.a_2.f(contentRoot, R.id.viewPagerHome);
+            ViewPager viewPagerHome = (ViewPager) ViewBindings.findChildViewById(contentRoot, R.id.viewPagerHome);
             if (viewPagerHome == null) break bind;
             ContentMainBinding content = new ContentMainBinding((NestedScrollView) contentRoot, adLayoutTop, recyclerCat,
                     recyclerTop, titleCat, titleTop, viewPagerHome);
@@ -394,20 +368,20 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
             // producing the missing-view error.
             DrawerLayout drawer = (DrawerLayout) rootView;
             missingId = R.id.error_layout_main;
-            View errorRoot = d.a_2.f(rootView, R.id.error_layout_main);
+            View errorRoot = ViewBindings.findChildViewById(rootView, R.id.error_layout_main);
             if (errorRoot == null) break bind;
             ErrorLayoutBinding error = ErrorLayoutBinding.bind(errorRoot);
             missingId = R.id.loading_layout;
-            FrameLayout loadingLayout = (FrameLayout) d.a_2.f(rootView, R.id.loading_layout);
+            FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.loading_layout);
             if (loadingLayout == null) break bind;
             missingId = R.id.mainMotionLayout;
-            MotionLayout mainMotionLayout = (MotionLayout) d.a_2.f(rootView, R.id.mainMotionLayout);
+            MotionLayout mainMotionLayout = (MotionLayout) ViewBindings.findChildViewById(rootView, R.id.mainMotionLayout);
             if (mainMotionLayout == null) break bind;
             missingId = R.id.nav_view;
-            NavigationView navView = (NavigationView) d.a_2.f(rootView, R.id.nav_view);
+            NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, R.id.nav_view);
             if (navView == null) break bind;
             missingId = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) d.a_2.f(rootView, R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) break bind;
 
             mainBinding = new MainActivityBinding(drawer, containerMain, container, content, drawer, error,
@@ -425,39 +399,21 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         errorBinding = mainBinding.errorLayout;
 
         // Menü betöltése a toolbarba
-        mainBinding.toolbar.n(R.menu.menu_activity_main);
+        mainBinding.toolbar.inflateMenu(R.menu.menu_activity_main);
         // Referencia a motionlayout elemhez
         motionLayout = mainBinding.motionLayout;
 
-        e.c_2 drawerToggle = new e.c_2(this, mainBinding.drawer, mainBinding.toolbar, R.string.open, R.string.close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mainBinding.drawer, mainBinding.toolbar, R.string.open, R.string.close);
 
-        g.f_2 drawerArrowDrawable = drawerToggle.c;
-        int colorControlNormal = b0.a_2.b(MainActivity.this, R.color.white);
+        DrawerArrowDrawable drawerArrowDrawable = drawerToggle.getDrawerArrowDrawable();
+        int colorControlNormal = ContextCompat.getColor(MainActivity.this, R.color.white);
         // The color is written, and the drawable redrawn, only when it differs.
-        if (colorControlNormal != drawerArrowDrawable.a.getColor()) {
-            drawerArrowDrawable.a.setColor(colorControlNormal);
-            drawerArrowDrawable.invalidateSelf();
-        }
+        drawerArrowDrawable.setColor(colorControlNormal);
         DrawerLayout drawerLayout = mainBinding.drawer;
-        if (drawerLayout.s == null) {
-            drawerLayout.s = new ArrayList<>();
-        }
-        drawerLayout.s.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // The initial toggle state and icon description follow whether the START drawer is open: 1
         // and the open description, otherwise 0.
-        drawerToggle.e(drawerToggle.b.n(GravityCompat.START) ? 1 : 0);
-        int drawerImageResId;
-        if (drawerToggle.b.n(GravityCompat.START)) {
-            drawerImageResId = drawerToggle.e;
-        } else {
-            drawerImageResId = drawerToggle.d;
-        }
-        // The warning is logged once, after which the flag stays set.
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(drawerArrowDrawable, drawerImageResId);
+        drawerToggle.syncState();
 
         screenRouter = new ErrorDialog(MainActivity.this, this.errorBinding, this);
 
@@ -503,7 +459,7 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         // Elemek hozzárendelése a menühöz
         mainBinding.navigationView.setNavigationItemSelectedListener(new MainMenuListener(MainActivity.this,0));
         // Feliratkozás a háttérbe és előtérbe kerülés eseményeire
-        q_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // The dialog appears on every start until "isShowDialog" is stored as false. It defaults
         // to true.
@@ -512,24 +468,21 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
             Objects.requireNonNull(app);
 
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme);
-            builder.c("Welcome Message");
-            builder.a.f = app.getAppData().getMessage();
+            builder.setTitle("Welcome Message");
+            builder.setMessage(app.getAppData().getMessage());
 
             DeleteAllConfirmListener deleteAllConfirmListener = new DeleteAllConfirmListener((Context) this);
-            AlertController.b_2 dialogAlertParams = builder.a;
-            dialogAlertParams.i = "Don't show again";
-            dialogAlertParams.j = deleteAllConfirmListener;
+            builder.setNegativeButton("Don't show again", deleteAllConfirmListener);
 
             DialogCancelListener dialogCancelListener = DialogCancelListener.INSTANCE;
-            dialogAlertParams.g = "OK";
-            dialogAlertParams.h = dialogCancelListener;
+            builder.setPositiveButton("OK", dialogCancelListener);
 
-            androidx.appcompat.app.b_2 alertDialog = builder.create();
+            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
             // -1 and -2 are the positive and negative buttons. They exist only after show(), so
             // they are colored here.
-            alertDialog.d(-1).setTextColor(Color.WHITE);
-            alertDialog.d(-2).setTextColor(Color.WHITE);
+            alertDialog.getButton(-1).setTextColor(Color.WHITE);
+            alertDialog.getButton(-2).setTextColor(Color.WHITE);
         }
 
     }
@@ -539,14 +492,12 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         // The player, the lifecycle observer and pending requests are torn down before
         // super.onDestroy().
         if (PlayerFragment.instance != null) PlayerFragment.instance.closePlayer();
-        androidx.lifecycle.j_2 lifecycle = q_2.i.f;
-        lifecycle.c("removeObserver");
-        lifecycle.a.i(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         if (this.homeRequest != null) this.homeRequest.cancelRequests();
         super.onDestroy();
     }
 
-    @p_2(androidx.lifecycle.e_2.b_2.ON_PAUSE)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
     public void onMoveToBackground() {
         // Only a player that finished loading and still exists is released, and only once per trip
         // to the background. While suppressPlayerResume is set, this hook and the foreground one
@@ -561,7 +512,7 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
         pausedByBackground = true;
     }
 
-    @p_2(androidx.lifecycle.e_2.b_2.ON_RESUME)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
     public void onMoveToForeground() {
 
         if (App.getInstance().findEnabledBlockedApp(getPackageManager())) {
@@ -587,12 +538,12 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
             case 5:
 
                 UpdateFragment updateFragment = new UpdateFragment();
-                d0_2 fragmentManager = z();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                transaction.f(mainBinding.containerMain.getId(), updateFragment, "update", 1);
-                transaction.c(null);
-                transaction.d();
+                transaction.add(mainBinding.containerMain.getId(), updateFragment, "update");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             // Actions 0 and 1 retry the home request. This does nothing when the update flow left
             // homeRequest null. Any other action is ignored.
@@ -608,6 +559,7 @@ public class MainActivity extends j_2 implements h_2, ErrorDialog.DialogListener
     }
 
     public class SlideTimerTask extends TimerTask {
+        public final MainActivity activity = MainActivity.this;
 
         @Override
         public void run() {

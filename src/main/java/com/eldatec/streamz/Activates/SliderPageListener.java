@@ -21,7 +21,7 @@ public class SliderPageListener implements ViewPager.OnPageChangeListener {
         activity.slideTimer.cancel();
         // A cancelled Timer cannot be rescheduled. First slide after 4 s, then every 6 s.
         activity.slideTimer = new Timer();
-        activity.slideTimer.scheduleAtFixedRate(activity.new SliderTimerTask(), 4000, 6000);
+        activity.slideTimer.scheduleAtFixedRate(activity.new SlideTimerTask(), 4000, 6000);
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.eldatec.streamz.App;
 import com.eldatec.streamz.Models.DbModel;
 import com.eldatec.streamz.R;
+import com.github.javiersantos.piracychecker.PiracyChecker;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -31,8 +32,9 @@ import app.api.ApiClient;
 import app.api.ErrorDialog;
 import app.api.NotificationDb;
 import app.main.UpdateFragment;
+import ui.LicenseCheckCallback;
 
-import binding.ErrorLayoutBinding;
+import databinding.ErrorLayoutBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -148,6 +150,11 @@ public class Splash extends AppCompatActivity implements ApiClient.ApiCallback, 
     @Override
     public void onResult(String data) {
         App.getInstance().appInfo(Splash.this, data, (key, updateAvailable, enabled) -> {
+            // An enabled licence check decides alone: LicenseCheckCallback leaves or shows state 4.
+            if (enabled) {
+                new PiracyChecker(Splash.this, key).callback(new LicenseCheckCallback(Splash.this, updateAvailable)).start();
+                return;
+            }
             // runStartupChecks() shows the update screen once a newer version is known
             if (updateAvailable) {
                 runStartupChecks();

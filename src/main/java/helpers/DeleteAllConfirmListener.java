@@ -1,0 +1,29 @@
+package helpers;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The confirming button of a dialog. The constructor used sets kind: 0 is the welcome dialog's
+ * "Don't show again", which stores that the dialog is not to be shown any more.
+ */
+public final class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public DeleteAllConfirmListener(Context context) {
+        this.kind = 0;
+        this.target = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0: {
+                Context context = (Context) target;
+                context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("isShowDialog", false).apply();
+                break;
+            }
+        }
+    }
+}
