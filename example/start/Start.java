@@ -52,6 +52,7 @@ import org.robolectric.plugins.SdkCollection;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.inject.Injector;
 
+import device.ShadowRootBeer;
 import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * /live/ link goes to it as a deep link. MainActivity gets the extras Splash would hand on.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowRootBeer.class)
 public final class Start {
 
     public static void main(String[] args) throws Exception {
@@ -81,7 +83,7 @@ public final class Start {
 
         AndroidSandbox sandbox = injector.getInstance(SandboxManager.SandboxBuilder.class)
                 .build(ic.build(), sdk, sdk, ResourcesMode.Mode.BINARY, cfg.get(SQLiteMode.Mode.class));
-        ShadowMap shadowMap = shadowProviders.getBaseShadowMap();
+        ShadowMap shadowMap = shadowProviders.getBaseShadowMap().newBuilder().addShadowClasses(config.shadows()).build();
         sandbox.replaceShadowMap(shadowMap);
         sandbox.configure(injector.getInstance(ClassHandlerBuilder.class).build(
                 shadowMap, new AndroidSdkShadowMatcher(sdk.getApiLevel()), interceptors, List.of()), interceptors);
@@ -127,6 +129,9 @@ public final class Start {
             intent.putExtra("parentActivity", link == null ? "splash" : "Player");
             if (link != null) intent.putExtra("slug", link.substring("/live/".length()));
         } else if (name.equals("Splash")) {
+            // Splash closes the app when its files path holds "999"; Robolectric's temporary folder can.
+            if (RuntimeEnvironment.getApplication().getFilesDir().getPath().contains("999"))
+                System.out.println("This run's files path holds 999, so start-up will close the app: run again.");
             intent = new Intent(RuntimeEnvironment.getApplication(), Splash.class);
             if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://tvportal.example" + link));
         } else {
