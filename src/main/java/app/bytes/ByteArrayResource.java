@@ -2,7 +2,7 @@ package app.bytes;
 
 import java.util.Objects;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A {@link Resource} wrapping a byte array

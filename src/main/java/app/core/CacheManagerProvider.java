@@ -20,6 +20,6 @@ public class CacheManagerProvider extends Injector.Provider {
     public Object create() {
         ConfigStore v = injector.get(ConfigStore.class);
         // TimeUnit.DAYS.toMillis(90) is 7,776,000,000 ms.
-        return new com.vungle.warren.downloader.c_2(v, new androidx.fragment.app.l0_2(v, "clever_cache"), new CachePolicy(v, injector.get(ServiceRegistry.class), 0.1f), TimeUnit.DAYS.toMillis(90));
+        return new com.vungle.warren.downloader.c_2(v, new storage.FilePreferences(v, "clever_cache"), new CachePolicy(v, injector.get(ServiceRegistry.class), 0.1f), TimeUnit.DAYS.toMillis(90));
     }
 }

@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's downloader interface.
+package com.vungle.warren.downloader;
+
+public interface f_2 {
+}

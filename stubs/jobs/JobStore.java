@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's job store.
+package jobs;
+
+public class JobStore {
+}

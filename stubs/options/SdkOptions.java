@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's options.
+package options;
+
+public class SdkOptions {
+}

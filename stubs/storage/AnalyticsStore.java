@@ -1,0 +1,7 @@
+// Stands in for the ad SDK's analytics store.
+package storage;
+
+public class AnalyticsStore {
+    public AnalyticsStore(ConfigStore configStore) {
+    }
+}

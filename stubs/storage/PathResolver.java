@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's file path resolver.
+package storage;
+
+public class PathResolver {
+}

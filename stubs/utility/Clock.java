@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's clock.
+package utility;
+
+public class Clock {
+}
