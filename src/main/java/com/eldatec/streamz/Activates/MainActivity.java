@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements LifecycleObserver
             if (((ConstraintLayout) mainBinding.errorLayout.root).getVisibility() == View.VISIBLE) {
                 exitOnDoubleBack();
             } else if (playerFragment instanceof PlayerFragment && ((PlayerFragment) playerFragment).isTablet && !((PlayerFragment) playerFragment).isFullscreen) {
-                ((PlayerView) ((PlayerFragment) playerFragment).binding.playerView).hideController();
+                ((PlayerView) ((PlayerFragment) playerFragment).binding.displayView).hideController();
                 ((PlayerFragment) playerFragment).motionLayout.transitionToStart();
             } else if (playerFragment instanceof PlayerFragment && ((PlayerFragment) playerFragment).isFullscreen) {
                 ((PlayerFragment) playerFragment).exitFullscreen(true);
