@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -11,17 +12,20 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Base64;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o_2;
+import androidx.core.os.ConfigurationCompat;
+import androidx.fragment.app.Fragment;
 
 import com.eldatec.streamz.Models.AppData;
 import com.eldatec.streamz.Models.CatModel;
 import com.eldatec.streamz.Models.ChannelsModel;
 import com.eldatec.streamz.Models.Json;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.services.banners.BannerView;
@@ -34,15 +38,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.api.ApiClient;
 import helpers.Constants;
 import helpers.ExitDialogListener;
 import helpers.UnityBannerListener;
 
 public class App extends Application {
+    private static final String LOCAL_CAST = "com.example.localcast";
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
     public static int sessionCount = 0;
@@ -70,6 +78,13 @@ public class App extends Application {
     public static App instance;
 
     public String updateUrl = "https://downloads.example/releases/app_1.0.3.apk";
+    public String appId = "";
+    public String unityId = "";
+
+    /** What app.php said: the licence key, whether an update is due, whether the licence is checked. */
+    public interface AppInfoListener {
+        void onAppInfo(String key, boolean updateAvailable, boolean enabled);
+    }
 
     /**
      * Only this method assigns instance; it builds an App with new, which has no Android context
@@ -225,7 +240,7 @@ public class App extends Application {
             }
             // The authority must match a FileProvider whose paths cover the cache directory, or
             // sharing fails.
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(context.getApplicationContext(), "dvsstreams").b(tempFile));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context.getApplicationContext(), "dvsstreams", tempFile));
             context.startActivity(Intent.createChooser(intent, "Share app via"));
         } catch (IOException e) {
             e.printStackTrace();
@@ -235,26 +250,86 @@ public class App extends Application {
     public void showDetectedAppDialog(Activity activity) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme);
         // Json.names must line up index for index with Json.pkg.
-        builder.c("Detected " + Json.names[detectedAppIndex]);
-        builder.a.f = "Our app has detected that you'r are using ( " + Json.names[detectedAppIndex] + " ) app " +
-                "in your device. if you want to continue to our app then uninstall it.";
-        builder.a.g = "Exit";
-        builder.a.h = new ExitDialogListener(this, activity);
+        builder.setTitle("Detected " + Json.names[detectedAppIndex]);
+        builder.setMessage("Our app has detected that you'r are using ( " + Json.names[detectedAppIndex] + " ) app " +
+                "in your device. if you want to continue to our app then uninstall it.");
+        builder.setPositiveButton("Exit", new ExitDialogListener(this, activity));
 
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
     }
 
-    public void showInterstitial(o_2 fragment) {
+    public void showInterstitial(Fragment fragment) {
         // Needs shouldShowAd, adsAllowed and the ad4 flag; the shown flags are cleared first.
         if (shouldShowAd && adsAllowed) {
             if (isAdEnabled(4)) {
                 adShown = false;
                 adLoaded = false;
-                StartAppAd.showAd(fragment.l());
+                StartAppAd.showAd(fragment.getContext());
             }
         }
+    }
+
+    /**
+     * Reads the app.php answer into the fields; a mode above 4 means an update is due. An answer
+     * that is not JSON goes back to the activity (the request's callback) as a server error, 2.
+     */
+    public void appInfo(Activity activity, String json, AppInfoListener listener) {
+        JSONObject info;
+        try {
+            info = new JSONObject(json);
+            mode = info.getInt("mode");
+            adsAllowed = info.optBoolean("ads");
+            adConfig = info.optJSONObject("adConfig") != null ? info.getJSONObject("adConfig") : new JSONObject();
+            appId = info.optString("appId");
+            unityId = info.optString("unityId");
+            statusText = info.optString("status");
+            updateUrl = info.optString("updateUrl", updateUrl);
+            if (info.has("update"))
+                appData = new Gson().fromJson(info.getJSONObject("update").toString(), AppData.class);
+            JSONArray blocked = info.optJSONArray("blocked");
+            int count = blocked == null ? 0 : blocked.length();
+            Json.pkg = new String[count];
+            Json.names = new String[count];
+            for (int i = 0; i < count; i++) {
+                Json.pkg[i] = blocked.getJSONObject(i).getString("pkg");
+                Json.names[i] = blocked.getJSONObject(i).getString("name");
+            }
+        } catch (JSONException e) {
+            if (activity instanceof ApiClient.ApiCallback) ((ApiClient.ApiCallback) activity).onError(2);
+            return;
+        }
+        listener.onAppInfo(info.optString("licenseKey"), mode > 4, info.optBoolean("license"));
+    }
+
+    public Locale getAppLocale(Context context) {
+        return ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
+    }
+
+    public boolean isLocalCastInstalled(PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(LOCAL_CAST, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Offers the store page of the cast app, which plays the player's streams on a TV
+    public void installLocalCast(Activity activity) {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme);
+        builder.setTitle("Cast");
+        builder.setMessage("Casting needs the LocalCast app. Install it now?");
+        builder.setPositiveButton("Install", (dialog, which) -> {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + LOCAL_CAST)));
+            } catch (ActivityNotFoundException e) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + LOCAL_CAST)));
+            }
+        });
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
 
     @Override
