@@ -88,9 +88,9 @@ public final class EventRunnable implements Runnable {
                 // Makes a fresh factory, seeded with the intercepted request's headers, and
                 // replaces the one the fragment held.
                 DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
-                factory.e = true;
+                factory.setAllowCrossProtocolRedirects(true);
                 playerFragment.httpFactory = factory;
-                playerFragment.httpFactory.b(webResourceRequest.getRequestHeaders());
+                playerFragment.httpFactory.setDefaultRequestProperties(webResourceRequest.getRequestHeaders());
 
                 // The captured URL is stored before showContent() runs.
                 playerFragment.channel.setUrl(webResourceRequest.getUrl().toString());
@@ -104,38 +104,34 @@ public final class EventRunnable implements Runnable {
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 Format format = (Format) this.argument;
                 DecoderReuseEvaluation decoderReuseEvaluation = (DecoderReuseEvaluation) this.extra;
-                AudioRendererEventListener audioRendererEventListener = eventDispatcher.b;
-                int i = Util.a;
-                audioRendererEventListener.g(format, decoderReuseEvaluation);
+                eventDispatcher.inputFormatChanged(format, decoderReuseEvaluation);
                 break;
             case 2:
                 DrmSessionEventListener.EventDispatcher eventDispatcher2 = (DrmSessionEventListener.EventDispatcher) this.target;
                 DrmSessionEventListener drmSessionEventListener = (DrmSessionEventListener) this.argument;
                 Exception exc = (Exception) this.extra;
-                // Passes the dispatcher's a and b along with the exception to the listener.
-                drmSessionEventListener.D(eventDispatcher2.a, eventDispatcher2.b, exc);
+                // Passes the dispatcher's window index and period along with the exception to the listener.
+                drmSessionEventListener.onDrmSessionManagerError(eventDispatcher2.windowIndex, eventDispatcher2.mediaPeriodId, exc);
                 break;
             case 3:
                 MediaSourceEventListener.EventDispatcher eventDispatcher3 = (MediaSourceEventListener.EventDispatcher) this.target;
                 MediaSourceEventListener mediaSourceEventListener = (MediaSourceEventListener) this.argument;
                 MediaLoadData mediaLoadData = (MediaLoadData) this.extra;
-                // Passes the dispatcher's a and b along with the load data to the listener.
-                mediaSourceEventListener.s(eventDispatcher3.a, eventDispatcher3.b, mediaLoadData);
+                // Passes the dispatcher's window index and period along with the load data to the listener.
+                mediaSourceEventListener.onDownstreamFormatChanged(eventDispatcher3.windowIndex, eventDispatcher3.mediaPeriodId, mediaLoadData);
                 break;
             case 4:
                 VideoRendererEventListener.EventDispatcher eventDispatcher4 = (VideoRendererEventListener.EventDispatcher) this.target;
                 Format format2 = (Format) this.argument;
                 DecoderReuseEvaluation decoderReuseEvaluation2 = (DecoderReuseEvaluation) this.extra;
-                VideoRendererEventListener videoRendererEventListener = eventDispatcher4.b;
-                int i2 = Util.a;
-                videoRendererEventListener.B(format2, decoderReuseEvaluation2);
+                eventDispatcher4.inputFormatChanged(format2, decoderReuseEvaluation2);
                 break;
             default:
                 BiConsumer biConsumer = (BiConsumer) this.target;
                 String str = (String) this.argument;
                 ConfigContainer configContainer = (ConfigContainer) this.extra;
                 Pattern pattern = ConfigGetParameterHandler.e;
-                biConsumer.a(str, configContainer);
+                biConsumer.accept(str, configContainer);
                 break;
         }
     }

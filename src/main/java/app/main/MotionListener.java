@@ -21,51 +21,51 @@ public class MotionListener implements MotionLayout.TransitionListener {
     }
 
     @Override
-    public void a(MotionLayout motionLayout, int i, int i2, float f) {
+    public void onTransitionChange(MotionLayout motionLayout, int i, int i2, float f) {
         // Hides the progress bar and mirrors the transition onto MainActivity's layout, with
         // negative progress applied as its absolute value. MainActivity.instance must be non-null.
         boolean controlPresent = (owner.controlView != null);
-        if (controlPresent && owner.controlView.e()) {
-            ((PlayerView) owner.binding.playerView).d();
+        if (controlPresent && owner.controlView.isVisible()) {
+            ((PlayerView) owner.binding.displayView).hideController();
         }
         owner.progressBar.setVisibility(View.GONE);
         MainActivity.instance.motionLayout.setProgress(Math.abs(f));
     }
 
     @Override
-    public void b(MotionLayout motionLayout, int i, int i2) {
+    public void onTransitionStarted(MotionLayout motionLayout, int i, int i2) {
         // Nothing to do here
     }
 
     @Override
-    public void c(MotionLayout motionLayout, int i, boolean b, float v) {
+    public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
         // Nothing to do here
     }
 
     @Override
-    public void d(MotionLayout motionLayout, int i) {
+    public void onTransitionCompleted(MotionLayout motionLayout, int i) {
         // Collapsed locks portrait and forces the main layout's progress back to 0. It turns the
         // controller off only if it was on. On error it shows the retry icon and hides the retry
         // layout.
         if (motionLayout.getCurrentState() == R.id.collapsed) {
-            owner.g0().setRequestedOrientation(
+            owner.requireActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             owner.isTablet = false;
             if (MainActivity.instance.motionLayout.getProgress() > 0.0f) {
                 MainActivity.instance.motionLayout.setProgress(0);
             }
             if (owner.controlView != null) {
-                if (((PlayerView) owner.binding.playerView).getUseController()) {
+                if (((PlayerView) owner.binding.displayView).getUseController()) {
                     owner.controlView.setEnabled(false);
-                    ((PlayerView) owner.binding.playerView).setUseController(false);
+                    ((PlayerView) owner.binding.displayView).setUseController(false);
                 }
             }
             if (owner.hasError) {
-                ((ImageView) owner.binding.stateIcon).setImageResource(R.drawable.ic_retry);
+                ((ImageView) owner.binding.playPauseButton).setImageResource(R.drawable.ic_retry);
                 owner.retryLayout.setVisibility(View.GONE);
             }
         } else if (motionLayout.getCurrentState() == R.id.expanded) {
-            owner.g0().setRequestedOrientation(
+            owner.requireActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             owner.isTablet = true;
             if (owner.buffering) {
@@ -74,9 +74,9 @@ public class MotionListener implements MotionLayout.TransitionListener {
                 owner.progressBar.setVisibility(View.GONE);
             }
             if (owner.controlView != null) {
-                if (!((PlayerView) owner.binding.playerView).getUseController()) {
+                if (!((PlayerView) owner.binding.displayView).getUseController()) {
                     owner.controlView.setEnabled(true);
-                    ((PlayerView) owner.binding.playerView).setUseController(true);
+                    ((PlayerView) owner.binding.displayView).setUseController(true);
                 }
             }
             if (owner.hasError) {

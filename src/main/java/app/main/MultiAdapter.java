@@ -36,9 +36,6 @@ public final class MultiAdapter implements
         StreamSelector.TaskListener,
         SynchronizationGuard.CriticalSection,
         BinarySearchSeeker.SeekTimestampConverter,
-        CacheWriter.ProgressListener,
-        OutputBuffer.Owner,
-        TrackSelectionUtil.AdaptiveTrackSelectionFactory,
         SuccessContinuation {
 
     public final int kind;
@@ -69,11 +66,6 @@ public final class MultiAdapter implements
         this.target = flacStreamMetadata;
     }
 
-    public MultiAdapter(SimpleSubtitleDecoder simpleSubtitleDecoder) {
-        this.kind = 6;
-        this.target = simpleSubtitleDecoder;
-    }
-
     public MultiAdapter(ConfigFetchHandler.FetchResponse fetchResponse) {
         this.kind = 8;
         this.target = fetchResponse;
@@ -83,7 +75,7 @@ public final class MultiAdapter implements
      * Works only on an instance built from a PlayerFragment.
      */
     @Override
-    public void onStreamChosen(String url, int streamId1) {
+    public void openChannelList(String url, int streamId1) {
         ((PlayerFragment) this.target).reloadChannel(url, streamId1);
     }
 
@@ -100,62 +92,28 @@ public final class MultiAdapter implements
      * value is cast and nothing more.
      */
     @Override
-    public Task i(Object task) {
+    public Task then(Object task) {
         ConfigFetchHandler.FetchResponse fetchResponse = (ConfigFetchHandler.FetchResponse) target;
         ConfigContainer configContainer = (ConfigContainer) task;
         int[] iArr = ConfigFetchHandler.k;
-        return Tasks.e(fetchResponse);
+        return Tasks.forResult(fetchResponse);
     }
 
     @Override
-    public Object b() {
+    public Object execute() {
         // Every kind other than 2 is taken to hold a WorkInitializer, so only kinds 2 and 3 may
         // reach this method.
         int i = this.kind;
         if (i != 2) {
             WorkInitializer workInitializer = (WorkInitializer) this.target;
-            Iterator it = workInitializer.b.r().iterator();
-            // Calls c.a once for each TransportContext, always with 1. An empty list returns null
-            // without any call.
-            while (it.hasNext()) {
-                workInitializer.c.a((TransportContext) it.next(), 1);
-            }
+            workInitializer.ensureContextsScheduled();
             return null;
         }
-        return ((EventStore) this.target).e();
+        return ((EventStore) this.target).cleanUp();
     }
 
     @Override
-    public long c(long j) {
-        return ((FlacStreamMetadata) this.target).g(j);
-    }
-
-    @Override
-    public void f(OutputBuffer outputBuffer) {
-        SimpleDecoder simpleDecoder = (SimpleSubtitleDecoder) this.target;
-        SubtitleOutputBuffer subtitleOutputBuffer = (SubtitleOutputBuffer) outputBuffer;
-        // Holding simpleDecoder.b keeps the write into f, the increment of h and the call to j()
-        // together for other holders of that monitor.
-        synchronized (simpleDecoder.b) {
-            subtitleOutputBuffer.o();
-            OutputBuffer[] outputBufferArr = simpleDecoder.f;
-            int i = simpleDecoder.h;
-            // Post-increment stores the buffer at the old h and then advances h. f must have a
-            // free slot at that index.
-            simpleDecoder.h = i + 1;
-            outputBufferArr[i] = subtitleOutputBuffer;
-            simpleDecoder.j();
-        }
-    }
-
-    @Override
-    public void e(long j, long j2, long j3) {
-        ProgressiveDownloader progressiveDownloader = (ProgressiveDownloader) this.target;
-        Downloader.ProgressListener progressListener = progressiveDownloader.b;
-        if (progressListener != null) {
-            // A total of -1 or 0 reports -1.0f and avoids dividing by zero. For example, 50 of 200
-            // reports 25.0.
-            progressListener.a(j, j2, j == -1 || j == 0 ? -1.0f : ((float) j2) * 100.0f / ((float) j));
-        }
+    public long timeUsToTargetTime(long j) {
+        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
     }
 }

@@ -20,7 +20,7 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View ignored) {
         switch (this.type) {
             case 0:
-                App.getInstance().onPlayerAction(fragment.i0());
+                App.getInstance().shareApk(fragment.requireContext());
                 break;
             case 1:
                 fragment.closePlayer();
@@ -28,10 +28,10 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 2:
                 // Toggle playback, or retry when the player failed to start
                 if (fragment.player != null) {
-                    if (fragment.player.o()) {
+                    if (fragment.player.getPlayWhenReady()) {
                         try {
                             if (fragment.player != null) {
-                                fragment.player.h(false);
+                                fragment.player.setPlayWhenReady(false);
                             }
                         } catch (Exception ignored1) {
                         }
@@ -39,7 +39,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     } else {
                         try {
                             if (fragment.player != null) {
-                                fragment.player.h(true);
+                                fragment.player.setPlayWhenReady(true);
                             }
                         } catch (Exception ignored2) {
                         }
@@ -47,7 +47,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     }
                 } else if (fragment.hasError) {
                     if (!fragment.isTablet) {
-                        fragment.motionLayout.y(0.0f);
+                        fragment.motionLayout.transitionToStart();
                     }
                     fragment.retryLayout.setVisibility(View.GONE);
                     fragment.initializePlayer();

@@ -14,7 +14,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         fragment.qualityDialogShown = false;
         if (fragment.isFullscreen) {
-            fragment.g0().getWindow().getDecorView()
+            fragment.requireActivity().getWindow().getDecorView()
                     .setSystemUiVisibility(5895);
         }
     }

@@ -93,11 +93,11 @@ import app.api.TrackSelectionDialog;
 import app.databinding.PlayerBinding;
 import app.helpers.RewardLoadListener;
 import app.helpers.RewardShowListener;
-import app.helpers.SpacingDecoration;
+import helpers.SpacingDecoration;
 import app.ui.ChannelAdapter;
 
 public class PlayerFragment extends Fragment implements View.OnClickListener {
-    public androidx.constraintlayout.widget.b_2.a_2 motionController;
+    public androidx.constraintlayout.widget.ConstraintSet.Constraint motionController;
     public ImageView brightnessIcon, volumeIcon;
     public ConcatenatingMediaSource concatSource ;
     public TextView brightnessText, volumeText;
@@ -158,10 +158,10 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if (controlView.e()) {
-                controlView.c();
+            if (controlView.isVisible()) {
+                controlView.hide();
             } else {
-                controlView.h();
+                controlView.show();
                 ((PlayerView) binding.displayView).setControllerShowTimeoutMs(3000);
             }
             return true;
@@ -207,10 +207,10 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if (controlView.e()) {
-                controlView.c();
+            if (controlView.isVisible()) {
+                controlView.hide();
             } else {
-                controlView.h();
+                controlView.show();
                 ((PlayerView) binding.displayView).setControllerShowTimeoutMs(3000);
             }
             resetOverlays();
@@ -243,10 +243,10 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                 return true;
             } catch (Exception e) {
                 // On failure fall back to toggling the controller
-                if (controlView.e()) {
-                    controlView.c();
+                if (controlView.isVisible()) {
+                    controlView.hide();
                 } else {
-                    controlView.h();
+                    controlView.show();
                     ((PlayerView) binding.displayView).setControllerShowTimeoutMs(3000);
                 }
                 return true;
@@ -260,18 +260,18 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         }
     }
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         instance = this;
 
-         audioManager = (AudioManager) g0().getSystemService(Context.AUDIO_SERVICE);
+         audioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
          maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(l()).inflate(
+        View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.fragment_player, null, false);
         int i = R.id.content;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.content);
@@ -377,33 +377,33 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void R() {
+    public void onDestroy() {
         releasePlayer();
          instance = null;
         if(channelRequest != null)channelRequest.cancelRequests();
 
         if(apiClient != null && apiClient.queue != null) {
-            apiClient.queue.b("specialCall");
+            apiClient.queue.cancelAll("specialCall");
         }
 
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
 
 
-        g0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         contentsBinding = (PlayerBinding) binding.contents;
-        motionLayout = (SingleViewTouchableMotionLayout) binding.motionLayout;
-        g0().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+        motionLayout = (SingleViewTouchableMotionLayout) binding.root;
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        originalBrightness = g0().getWindow().getAttributes().screenBrightness;
+        originalBrightness = requireActivity().getWindow().getAttributes().screenBrightness;
 
         if(MainActivity.instance != null)MainActivity.instance.setBottomPadding(true);
 
@@ -487,15 +487,15 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                     if (isFullscreen) {
                         exitFullscreen(true);
                     }
-            else motionLayout.y(0);
+            else motionLayout.transitionToStart();
                 }
             } else if (view.getId() == R.id.quality) {
                 if (!qualityDialogShown) {
-                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo =  trackSelector.c;
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo =  trackSelector.getCurrentMappedTrackInfo();
                     boolean hasSupportedVideo = false;
 
                     if (mappedTrackInfo != null) {
-                        for (int i = 0; i < mappedTrackInfo.a; i++) {
+                        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                             if (TrackSelectionDialog.isRendererSupported(mappedTrackInfo, i)) {
                                 hasSupportedVideo = true;
                                 break;
@@ -508,25 +508,25 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
                         DefaultTrackSelector trackSelector = this.trackSelector;
                         PlayerDismissListener dismissListener = new PlayerDismissListener(this);
-                        MappingTrackSelector.MappedTrackInfo mappedTracks = trackSelector.c;
+                        MappingTrackSelector.MappedTrackInfo mappedTracks = trackSelector.getCurrentMappedTrackInfo();
 
                         Objects.requireNonNull(mappedTracks); // Ensure mappedTracks is not null
 
                         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
-                        DefaultTrackSelector.Parameters parameters = trackSelector.e();
+                        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
                         TrackSelectionCallback selectionCallback = new TrackSelectionCallback(parameters, mappedTracks, trackSelectionDialog, trackSelector);
                         trackSelectionDialog.titleId = R.string.track_selection_title;
                         trackSelectionDialog.onClickListener = selectionCallback;
                         trackSelectionDialog.onDismissListener = dismissListener;
 
                         // One tab per supported renderer
-                        for (int i = 0; i < mappedTracks.a; i++) {
+                        for (int i = 0; i < mappedTracks.getRendererCount(); i++) {
                             if (TrackSelectionDialog.isRendererSupported(mappedTracks, i)) {
-                                int trackType = mappedTracks.c[i];
-                                TrackGroupArray trackGroups = mappedTracks.d[i];
+                                int trackType = mappedTracks.getRendererType(i);
+                                TrackGroupArray trackGroups = mappedTracks.getTrackGroups(i);
                                 TrackSelectionDialog.TrackTabFragment tabFragment = new TrackSelectionDialog.TrackTabFragment();
-                                boolean isDisabled = parameters.b(i);
-                                DefaultTrackSelector.SelectionOverride override = parameters.d(i, trackGroups);
+                                boolean isDisabled = parameters.getRendererDisabled(i);
+                                DefaultTrackSelector.SelectionOverride override = parameters.getSelectionOverride(i, trackGroups);
                                 tabFragment.mappedTrackInfo = mappedTracks;
                                 tabFragment.rendererIndex = i;
                                 tabFragment.isDisabled = isDisabled;
@@ -536,50 +536,45 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                             }
                         }
 
-                        androidx.fragment.app.d0_2 fragmentManager = g0().z();
-                        trackSelectionDialog.u0 = false;
-                        trackSelectionDialog.v0 = true;
-                        androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-                        fragmentTransaction.f(0, trackSelectionDialog, null, 1);
-                        fragmentTransaction.d();
+                        trackSelectionDialog.show(requireActivity().getSupportFragmentManager(), null);
                 }
             }
             }else if (view.getId() == R.id.iv_mute) {
                 if (muted) {
                     muted = false;
-                    muteButton.setImageDrawable(ContextCompat.getDrawable(i0(),R.drawable.ic_volume_up));
+                    muteButton.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_volume_up));
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
                 } else {
                     muted = true;
                     savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    muteButton.setImageDrawable(ContextCompat.getDrawable(i0(),R.drawable.ic_volume));
+                    muteButton.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_volume));
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 }
         }else if (view.getId() == R.id.cast) {
-                boolean localcastInstalled = App.getInstance().isLocalCastInstalled(g0().getPackageManager());
+                boolean localcastInstalled = App.getInstance().isLocalCastInstalled(requireActivity().getPackageManager());
 
                 if (localcastInstalled) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(channel.getUrl()), "video/*");
                     intent.setPackage("com.example.localcast");
-                    g0().startActivity(intent);
+                    requireActivity().startActivity(intent);
                 } else {
-                    App.getInstance().installLocalCast(g0());
+                    App.getInstance().installLocalCast(requireActivity());
                 }
         }
     }
     public final MediaSource buildMediaSource(Uri uri) {
         String path = uri.getPath();
-        int type = path == null ? C.TYPE_OTHER : Util.H(path);
+        int type = path == null ? C.TYPE_OTHER : Util.inferContentType(path);
         switch (type) {
             case C.TYPE_DASH:
-                return new DashMediaSource.Factory(dataSourceFactory).a(MediaItem.b(uri));
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_SS:
-        return new SsMediaSource.Factory(dataSourceFactory).a(MediaItem.b(uri));
+        return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_HLS:
-                return new HlsMediaSource.Factory(dataSourceFactory).a(MediaItem.b(uri));
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_OTHER:
-                return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).a(MediaItem.b(uri));
+                return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -588,7 +583,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
     public final void loadChannel(String slug, int sourceType) {
         Log.d("ConstraintLayoutStates", "callApi: " + slug + sourceType);
         loaded = false;
-        if(!isFullscreen && !isTablet )motionLayout.M();
+        if(!isFullscreen && !isTablet )motionLayout.transitionToEnd();
 
         progressBar.setVisibility(View.VISIBLE);
         ((RelativeLayout)contentsBinding.root).setVisibility(View.GONE);
@@ -600,7 +595,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("slug", slug);
 
-        channelRequest = new ApiClient(l(), "get_channel.php", params, new ApiClient.ApiCallback() {
+        channelRequest = new ApiClient(getContext(), "get_channel.php", params, new ApiClient.ApiCallback() {
             @Override
             public void onResult(String result) {
                     MainActivity.instance.suppressPlayerResume = false;
@@ -609,28 +604,28 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                     if (channel != null) {
                         channel = null;
                     }
-                    Object parsed = gson.d(result, Channel.class);
-                    channel = Primitives.a(Channel.class).cast(parsed);
+                    Object parsed = gson.fromJson(result, Channel.class);
+                    channel = Primitives.wrap(Channel.class).cast(parsed);
                     contentsBinding.textView.setText(channel.getCat());
                     ((TextView)contentsBinding.titleView).setText(channel.getTitle());
                     binding.textView.setText(channel.getTitle());
 
-                   ((RequestBuilder) Glide.d(i0()).m (channel.getImg())
-                           .h(R.drawable.logo_si)).x((CircleImageView)contentsBinding.displayView);
+                   ((RequestBuilder) Glide.with(requireContext()).load(channel.getImg())
+                           .placeholder(R.drawable.logo_si)).into((CircleImageView)contentsBinding.displayView);
 
                    //Ad to this screen
                    App app = App.getInstance();
-                   if (app.adsEnabled && app.unityReady) {
-                       if (app.canShowAd(2)) {
-                           app.rewardLoaded = false;
-                           app.rewardShown = false;
+                   if (app.adsAllowed && app.ready) {
+                       if (app.isAdEnabled(2)) {
+                           app.adLoaded = false;
+                           app.adShown = false;
                            UnityAds.load("Rewarded_Android", new RewardLoadListener(app, PlayerFragment.this));
-                           UnityAds.show(g0(), "Rewarded_Android", new RewardShowListener(app, PlayerFragment.this));
+                           UnityAds.show(requireActivity(), "Rewarded_Android", new RewardShowListener(app, PlayerFragment.this));
                        } else {
                            app.showInterstitial(PlayerFragment.this);
                        }
                    }
-                   App.getInstance().showPendingInterstitial((LinearLayout)contentsBinding.adLayout, g0());
+                   App.getInstance().showBanner((LinearLayout)contentsBinding.adLayout, requireActivity());
 
                    if (relatedAdapter != null) {
                         relatedAdapter.channels = channel.getRelated();
@@ -638,9 +633,9 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                     } else {
                         ArrayList<ChannelsModel> relatedChannels = channel.getRelated();
                         relatedAdapter = new ChannelAdapter(relatedChannels, new MultiAdapter(PlayerFragment.this));
-                        ((RecyclerView)contentsBinding.relatedList).setLayoutManager(new GridLayoutManager(l(), 3));
-                        ((RecyclerView)contentsBinding.relatedList).g(new SpacingDecoration(g0(), R.dimen._5sdp));
-                        relatedAdapter.g(true);
+                        ((RecyclerView)contentsBinding.relatedList).setLayoutManager(new GridLayoutManager(getContext(), 3));
+                        ((RecyclerView)contentsBinding.relatedList).addItemDecoration(new SpacingDecoration(requireActivity(), R.dimen._5sdp));
+                        relatedAdapter.setHasStableIds(true);
                         ((RecyclerView)contentsBinding.relatedList).setAdapter(relatedAdapter);
                     }
 
@@ -651,21 +646,21 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                         case 8:
 
                             if (apiClient == null) {
-                                apiClient = new ApiService(o());
+                                apiClient = new ApiService(getContext());
                             }
 
                             specialCase(apiClient);
                             break;
                         case 4:
                             if (apiClient == null) {
-                                apiClient = new ApiService(o());
+                                apiClient = new ApiService(getContext());
                             }
 
                             apiClient.get(channel.getUrl1(), new RedListCallback(PlayerFragment.this));
                             break;
                         case 5:
                             if (apiClient == null) {
-                                apiClient = new ApiService(o());
+                                apiClient = new ApiService(getContext());
                             }
 
                             String token = Uri.parse(channel.getUrl()).getPath();
@@ -673,7 +668,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
                             break;
                         case 6:
-                            WebView webView = new WebView(i0());
+                            WebView webView = new WebView(requireContext());
                             webView.setWebChromeClient(new WebChromeClient());
                             webView.getSettings().setJavaScriptEnabled(true);
                             webView.loadUrl(channel.getUrl());
@@ -720,17 +715,17 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
     public void exitFullscreen(boolean fromUser) {
         App.getInstance().debugMode = false;
         if (fromUser) {
-            g0().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             handler.postDelayed(hideControlsRunnable, 3000);
         }
-        g0().getWindow().getDecorView().setSystemUiVisibility(0);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(0);
         volumeBrightnessLayout.setVisibility(View.GONE);
         overlayFrame.setVisibility(View.GONE);
         volumeLayout.setFocusable(false);
         volumeLayout.setFocusableInTouchMode(false);
         brightnessLayout.setFocusable(false);
         brightnessLayout.setFocusableInTouchMode(false);
-        motionController.e.d = savedOrientation;
+        motionController.layout.mHeight = savedOrientation;
         fullScreenButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
         App.getInstance().debugMode = false;
 
@@ -750,29 +745,29 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         if (channel.getType() != 6) {
             DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
-            factory.e = true;
+            factory.setAllowCrossProtocolRedirects(true);
             httpFactory = factory;
         }
 
-        dataSourceFactory = new DefaultDataSourceFactory(i0(), null, httpFactory);
+        dataSourceFactory = new DefaultDataSourceFactory(requireContext(), null, httpFactory);
 
-        final DefaultTrackSelector.Parameters foo = new DefaultTrackSelector.ParametersBuilder(i0()).b();
+        final DefaultTrackSelector.Parameters foo = new DefaultTrackSelector.ParametersBuilder(requireContext()).build();
 
         trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
          trackSelector =
-                new DefaultTrackSelector( i0(), trackSelectionFactory);
-        trackSelector.j(foo);
+                new DefaultTrackSelector( requireContext(), trackSelectionFactory);
+        trackSelector.setParameters(foo);
 
-   player = new SimpleExoPlayer.Builder(i0())
+   player = new SimpleExoPlayer.Builder(requireContext())
                 .setTrackSelector(trackSelector)
                 .build();
 
-        player.D(new PlayerEventListener());
+        player.addListener(new PlayerEventListener());
 
-        player.f0(AudioAttributes.f, true);
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
 
-        player.j.f.b(new EventLogger(trackSelector));
+        player.addAnalyticsListener(new EventLogger(trackSelector));
 
         // Bind the player to the view.
         ((PlayerView) binding.displayView).setPlayer(player);
@@ -782,25 +777,25 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         if (videoUri != null) {
 
             MediaSource mediaSource = buildMediaSource(Uri.parse(channel.getUrl()));
-            player.g0(mediaSource);
+            player.setMediaSource(mediaSource);
             if(channel.getType() == 3) {
                 MediaSource mediaSource2 = buildMediaSource(Uri.parse(channel.getUrl()));
 
                 concatSource = new ConcatenatingMediaSource(mediaSource2);
 
-                player.g0(concatSource);
+                player.setMediaSource(concatSource);
             }else{
-                player.g0(buildMediaSource(Uri.parse(channel.getUrl())));
+                player.setMediaSource(buildMediaSource(Uri.parse(channel.getUrl())));
             }
-            player.f();
-            player.h(true);
+            player.prepare();
+            player.setPlayWhenReady(true);
 
             if(channel.getType() == 3)  {
-                player.B(Player.REPEAT_MODE_ALL);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
             }
 
             if (motionLayout.getProgress() == 1.0) {
-                ((PlayerView) binding.displayView).i();
+                ((PlayerView) binding.displayView).showController();
             }
 
         } else {
@@ -809,33 +804,33 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
     }
     public void closePlayer() {
         releasePlayer();
-        androidx.fragment.app.d0_2 transaction = g0().z();
-        androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(transaction);
-        fragmentTransaction.g(PlayerFragment.instance);
+        androidx.fragment.app.FragmentManager transaction = requireActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+        fragmentTransaction.remove(PlayerFragment.instance);
         MainActivity.instance.motionLayout.setProgress(0);
         instance = null;
 
         // Reset the brightness to the original level
-        WindowManager.LayoutParams layoutParams = g0().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = requireActivity().getWindow().getAttributes();
         layoutParams.screenBrightness = originalBrightness;
-        g0().getWindow().setAttributes(layoutParams);
+        requireActivity().getWindow().setAttributes(layoutParams);
 
         MainActivity.instance.setBottomPadding(false);
 
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
     public void enterFullscreen(boolean fromUser) {
        if(isTablet){
         if (fromUser) {
-            g0().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        motionController.e.d = -1;
-        g0().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        motionController.layout.mHeight = -1;
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         volumeBrightnessLayout.setVisibility(View.VISIBLE);
         overlayFrame.setVisibility(View.VISIBLE);
 
         LinearLayout linearLayout = volumeLayout;
-        Context context = o();
+        Context context = getContext();
         GestureDetector gestureDetector = new GestureDetector(context, new VolumeGestureListener());
         linearLayout.setFocusable(true);
         linearLayout.setFocusableInTouchMode(true);
@@ -843,7 +838,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         // Set touch listener for brightness layout
         LinearLayout linearLayout1 = brightnessLayout;
-        Context context1 = o();
+        Context context1 = getContext();
         GestureDetector gestureDetector1 = new GestureDetector(context1, new BrightnessGestureListener());
         linearLayout1.setFocusable(true);
         linearLayout1.setFocusableInTouchMode(true);
@@ -872,10 +867,10 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
     }
     public void releasePlayer() {
         if (player != null) {
-            player.h(false);
-            player.c0();
+            player.setPlayWhenReady(false);
+            player.release();
             player = null;
-            ((PlayerView) binding.displayView).d();
+            ((PlayerView) binding.displayView).hideController();
             shutterView.setVisibility(View.VISIBLE);
             if (hasError) {
                 retryLayout.setVisibility(View.VISIBLE);
@@ -925,7 +920,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         self.volumeText.setText(volumePercentage != 0 ? volumePercentage + "%" : "" );
     }
     public static void adjustBrightness(PlayerFragment self, float touchDistanceY) {
-        Window window = self.g0().getWindow();
+        Window window = self.requireActivity().getWindow();
 
         if (self.brightnessLevel < 0) {
             self.brightnessLevel = window.getAttributes().screenBrightness;
@@ -966,7 +961,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         Map<String, String> body;
         if (channel.getType() == 1) {
-            String json = new Gson().h(new Json());
+            String json = new Gson().toJson(new Json());
             body = new HashMap<>();
             body.put("data", new String(Base64.encode(json.getBytes(), Base64.DEFAULT)));
             Log.d("player", "x: " + body.toString());
@@ -981,7 +976,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
     }
     public class PlayerEventListener implements Player.EventListener {
         @Override
-        public void I(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
 
             if (playbackState == Player.STATE_BUFFERING) {
                 buffering = true;
@@ -995,13 +990,13 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
             } else if (playbackState == Player.STATE_ENDED) {
                     // Restart the current item when playback ends
-                    player.m(com.eldatec.streamz.R(), 0);
-                    player.h(true);
+                    player.seekTo(player.getCurrentWindowIndex(), 0);
+                    player.setPlayWhenReady(true);
             }
         }
 
         @Override
-        public void J(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (playWhenReady) {
                 ((ImageView) binding.playPauseButton).setImageResource(R.drawable.ic_pause);
             } else {
@@ -1010,12 +1005,12 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void r(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
             boolean shouldReinitialize = false;
 
-            if (error.a == 0) {
-                for (Throwable throwable = error.d(); throwable != null; throwable = throwable.getCause()) {
+            if (error.type == ExoPlaybackException.TYPE_SOURCE) {
+                for (Throwable throwable = error.getSourceException(); throwable != null; throwable = throwable.getCause()) {
                     if (throwable instanceof BehindLiveWindowException) {
                         shouldReinitialize = true;
                         break;
@@ -1024,18 +1019,18 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
             }
             if (shouldReinitialize) {
                 initializePlayer();
-            } else if (error.d().getCause() != null
-                    && error.d().getCause().getMessage() != null
-                    && error.d().getCause().getMessage().contains("Trust anchor for certification path not found.")
+            } else if (error.getCause() != null && error.getCause().getCause() != null
+                    && error.getCause().getCause().getMessage() != null
+                    && error.getCause().getCause().getMessage().contains("Trust anchor for certification path not found.")
                     && MainActivity.instance != null) {
                 releasePlayer();
                 MainActivity.instance.openPlayer(PlayerFragment.this.slug,3,PlayerFragment.this.sourceType);
             }else if(channel.getType() == 3 && error.getMessage() != null && error.getMessage().contains("403")){
-                player.g0(concatSource);
-                player.f();
-                player.h(true);
+                player.setMediaSource(concatSource);
+                player.prepare();
+                player.setPlayWhenReady(true);
             } else {
-                if(!isTablet) motionLayout.M();
+                if(!isTablet) motionLayout.transitionToEnd();
                 hasError = true;
                 releasePlayer();
                 ((ImageView) binding.playPauseButton).setImageResource(R.drawable.ic_retry);
@@ -1061,10 +1056,10 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
         if (playerFragment.apiClient == null) {
-            playerFragment.apiClient = new ApiService(playerFragment.o());
+            playerFragment.apiClient = new ApiService(playerFragment.getContext());
         }
 
-        playerFragment.apiClient.post("http://203.0.113.10/stm-v3/api/get.php",params,headers, new LinkCallback(playerFragment));
+        playerFragment.apiClient.post(App.getInstance().defaultUrl + "get.php",params,headers, new LinkCallback(playerFragment));
     }
     public static void fetchStreamUrl(PlayerFragment playerFragment, String data) {
         HashMap<String, String> params = new HashMap<>();
@@ -1080,7 +1075,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
             params.put("type", String.valueOf(playerFragment.channel.getType()));
         }
 
-        ApiClient apiClient = new ApiClient(playerFragment.i0(), "ab.php", params, new StatusCallback(playerFragment));
+        ApiClient apiClient = new ApiClient(playerFragment.requireContext(), "ab.php", params, new StatusCallback(playerFragment));
 
             apiClient.fetchUrl();
     }

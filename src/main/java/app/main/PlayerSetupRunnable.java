@@ -29,32 +29,32 @@ public final class PlayerSetupRunnable implements Runnable {
                 if (viewBackground != null) {
                     motionLayout.targetView = motionLayout.findViewById(R.id.viewBackground);
                 }
-                fragment.motionLayout.M();
+                fragment.motionLayout.transitionToEnd();
                 fragment.isTablet = true;
-                fragment.motionController = fragment.motionLayout.E(R.id.expanded).i(R.id.videoView);
-                fragment.savedOrientation = fragment.motionController.e.d;
+                fragment.motionController = fragment.motionLayout.getConstraintSet(R.id.expanded).getConstraint(R.id.videoView);
+                fragment.savedOrientation = fragment.motionController.layout.mHeight;
                 ((ImageView) fragment.binding.closeButton).setOnClickListener(new PlayerClickListener(fragment, 1));
                 // Play/pause toggle
                 ((ImageView) fragment.binding.playPauseButton).setOnClickListener(new PlayerClickListener(fragment, 2));
                 // Retry after an error
                 fragment.retryButton.setOnClickListener(new PlayerClickListener(fragment, 3));
-                ((PlayerView) fragment.binding.playerView).setControllerShowTimeoutMs(3000);
-                ((PlayerView) fragment.binding.playerView).setFocusableInTouchMode(false);
-                ((PlayerView) fragment.binding.playerView).setFocusable(true);
+                ((PlayerView) fragment.binding.displayView).setControllerShowTimeoutMs(3000);
+                ((PlayerView) fragment.binding.displayView).setFocusableInTouchMode(false);
+                ((PlayerView) fragment.binding.displayView).setFocusable(true);
                 fragment.gestureDetector = new GestureDetector(
-                        fragment.l(),
+                        fragment.getContext(),
                         new PlayerFragment.SingleTapListener()
                 );
-                ((PlayerView) fragment.binding.playerView).setOnTouchListener(new PlayerTouchListener(fragment, 1));
+                ((PlayerView) fragment.binding.displayView).setOnTouchListener(new PlayerTouchListener(fragment, 1));
                 fragment.motionLayout.setTransitionListener(new MotionListener(fragment));
                 fragment.loadChannel(
-                        fragment.h0().getString("slug"),
-                        fragment.h0().getInt("channelType")
+                        fragment.requireArguments().getString("slug"),
+                        fragment.requireArguments().getInt("channelType")
                 );
                 break;
             case 1:
                 if (fragment.isTablet) {
-                    fragment.g0().setRequestedOrientation(-1);
+                    fragment.requireActivity().setRequestedOrientation(-1);
                 }
                 break;
             case 2:

@@ -21,7 +21,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         if (type == 0) {
             int action = event.getAction();
             if (action != MotionEvent.ACTION_DOWN && action == MotionEvent.ACTION_UP) {
-                ((SingleViewTouchableMotionLayout) fragment.binding.motionRoot).M();
+                ((SingleViewTouchableMotionLayout) fragment.binding.root).transitionToEnd();
             }
             return true;
         } else {
@@ -29,10 +29,10 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             if (fragment.isTablet) {
                 if (fragment.motionLayout.getProgress() == 1.0 && fragment.gestureDetector.onTouchEvent(event)) {
                     // A tap toggles the player controls
-                    if (fragment.controlView.e())
-                        ((PlayerView) fragment.binding.playerView).d();
+                    if (fragment.controlView.isVisible())
+                        ((PlayerView) fragment.binding.displayView).hideController();
                     else
-                        ((PlayerView) fragment.binding.playerView).i();
+                        ((PlayerView) fragment.binding.displayView).showController();
                 } else if (!fragment.isFullscreen && fragment.loaded) {
                     // Let the motion layout handle the event
                     fragment.motionLayout.onTouchEvent(event);

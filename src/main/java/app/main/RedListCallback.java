@@ -19,8 +19,8 @@ public class RedListCallback implements StreamClient.StreamCallback {
     public void onSuccess(String data) {
         // An empty body is not parsed and shows content with the URL unchanged.
         if (!data.isEmpty()) {
-            ArrayList<Red> redList = new Gson().d(data,
-                    new RedListTypeToken(owner).b);
+            ArrayList<Red> redList = new Gson().fromJson(data,
+                    new RedListTypeToken(owner).getType());
             for (Red r : redList) {
                 // A case-sensitive substring match on the channel title. The first entry that
                 // matches wins, and no match leaves the URL unchanged.

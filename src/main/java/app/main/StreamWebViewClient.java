@@ -19,14 +19,14 @@ public class StreamWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String str) {
         // Posted with runOnUiThread so that showContent() touches views on the UI thread.
-        owner.g0().runOnUiThread(new ControlsRunnable(this, 0));
+        owner.requireActivity().runOnUiThread(new ControlsRunnable(this, 0));
         super.onPageFinished(webView, str);
     }
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         // This callback fires for failed subresources too, not just the main page.
-        owner.g0().runOnUiThread(new ControlsRunnable(this, 1));
+        owner.requireActivity().runOnUiThread(new ControlsRunnable(this, 1));
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
@@ -35,7 +35,7 @@ public class StreamWebViewClient extends WebViewClient {
         // A match anywhere in the URL, path or query, triggers capture. shouldInterceptRequest
         // runs off the UI thread, and the request still goes through default handling.
         if (webResourceRequest.getUrl().toString().contains("m3u8")) {
-            owner.g0().runOnUiThread(new EventRunnable(this, webResourceRequest, this.view));
+            owner.requireActivity().runOnUiThread(new EventRunnable(this, webResourceRequest, this.view));
         }
         return super.shouldInterceptRequest(webView, webResourceRequest);
     }
