@@ -80,7 +80,7 @@ public final class UiRunnable implements Runnable {
           break;
         }
         case 1:
-          ((MotionListener) this.target).host.hiddenView.setVisibility(0);
+          ((MotionListener) this.target).owner.retryLayout.setVisibility(0);
           break;
         case 2: {
           WorkInitializer initializer = (WorkInitializer) this.target;

@@ -35,7 +35,6 @@ public final class MultiAdapter implements
         CategorySelectionListener,
         StreamSelector.TaskListener,
         SynchronizationGuard.CriticalSection,
-        BinarySearchSeeker.SeekTimestampConverter,
         SuccessContinuation {
 
     public final int kind;
@@ -59,11 +58,6 @@ public final class MultiAdapter implements
     public MultiAdapter(WorkInitializer workInitializer) {
         this.kind = 3;
         this.target = workInitializer;
-    }
-
-    public MultiAdapter(FlacStreamMetadata flacStreamMetadata) {
-        this.kind = 4;
-        this.target = flacStreamMetadata;
     }
 
     public MultiAdapter(ConfigFetchHandler.FetchResponse fetchResponse) {
@@ -110,10 +104,5 @@ public final class MultiAdapter implements
             return null;
         }
         return ((EventStore) this.target).cleanUp();
-    }
-
-    @Override
-    public long timeUsToTargetTime(long j) {
-        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
     }
 }
