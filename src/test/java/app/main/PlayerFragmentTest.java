@@ -1,0 +1,140 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldatec.streamz.Models.ChannelsModel;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerFragmentTest extends PlayerTestBase {
+
+    @Test
+    public void directChannelShowsDetailsRelatedAndPlaysItsUrl() {
+        PlayerFragment f = open("world-news", 0);
+        assertEquals("World News", ((TextView) f.contentsBinding.titleView).getText().toString());
+        assertEquals("News", f.contentsBinding.textView.getText().toString());
+        assertEquals("World News", f.binding.textView.getText().toString());
+        List<String> related = new ArrayList<>();
+        for (ChannelsModel c : f.relatedAdapter.channels) related.add(c.getSlug());
+        assertEquals(Arrays.asList("city-news", "news-24", "web-tv"), related);
+        assertEquals(Uri.parse(server.baseUrl() + "files/live/world-news.m3u8"),
+                f.player.getCurrentMediaItem().playbackProperties.uri);
+
+        assertTrue(f.buildMediaSource(Uri.parse("https://h.invalid/a/index.m3u8")) instanceof HlsMediaSource);
+        assertTrue(f.buildMediaSource(Uri.parse("https://h.invalid/a/manifest.mpd")) instanceof DashMediaSource);
+        assertTrue(f.buildMediaSource(Uri.parse("https://h.invalid/a/Manifest.ism/Manifest")) instanceof SsMediaSource);
+        assertTrue(f.buildMediaSource(Uri.parse("https://h.invalid/a/film.mp4")) instanceof ProgressiveMediaSource);
+    }
+
+    @Test
+    public void controlsActOnThePlayerAndViews() {
+        PlayerFragment f = open("classic-film", 0);
+        playStalled(f);
+        PlayerView playerView = (PlayerView) f.binding.displayView;
+
+        f.binding.playPauseButton.performClick();
+        assertFalse(f.player.getPlayWhenReady());
+        f.binding.playPauseButton.performClick();
+        assertTrue(f.player.getPlayWhenReady());
+
+        int[] modes = {AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM,
+                AspectRatioFrameLayout.RESIZE_MODE_FIT};
+        for (int mode : modes) {
+            f.adjustButton.performClick();
+            assertEquals(mode, playerView.getResizeMode());
+        }
+
+        f.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        f.muteButton.performClick();
+        assertEquals(0, f.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        f.muteButton.performClick();
+        assertEquals(5, f.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        int height = f.motionController.layout.mHeight;
+        f.fullScreenButton.performClick();
+        assertTrue(f.isFullscreen);
+        assertEquals(-1, f.motionController.layout.mHeight);
+        assertEquals(View.VISIBLE, f.volumeBrightnessLayout.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        f.fullScreenButton.performClick();
+        assertFalse(f.isFullscreen);
+        assertEquals(height, f.motionController.layout.mHeight);
+        assertEquals(View.GONE, f.volumeBrightnessLayout.getVisibility());
+
+        f.binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PlayerFragment.instance);
+        assertNull(f.player);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("playerFrag"));
+    }
+
+    @Test
+    public void loadErrorShowsRetryAndRetryRebuildsThePlayer() {
+        PlayerFragment f = open("classic-film", 0);
+        waitFor(() -> f.hasError);
+        assertNull(f.player);
+        assertEquals(View.VISIBLE, f.retryLayout.getVisibility());
+        f.retryButton.performClick();
+        assertEquals(View.GONE, f.retryLayout.getVisibility());
+        assertNotNull(f.player);
+    }
+
+    @Test
+    public void relatedChannelTapReloadsThePlayer() {
+        PlayerFragment f = open("world-news", 0);
+        RecyclerView list = (RecyclerView) f.contentsBinding.relatedList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "city-news".equals(f.slug) && f.loaded);
+        assertEquals("City News", f.channel.getTitle());
+        assertEquals(Uri.parse("https://streams.invalid/city/index.m3u8"),
+                f.player.getCurrentMediaItem().playbackProperties.uri);
+    }
+
+    @Test
+    public void backgroundReleasesAndForegroundRebuilds() {
+        PlayerFragment f = open("classic-film", 0);
+        playStalled(f);
+        // What the process lifecycle tells its observers when the app leaves and comes back
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        assertNull(f.player);
+        assertTrue(activity.pausedByBackground);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        assertNotNull(f.player);
+        assertFalse(f.hasError);
+    }
+}
