@@ -136,5 +136,6 @@ public class PlayerFragmentTest extends PlayerTestBase {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         assertNotNull(f.player);
         assertFalse(f.hasError);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 }
