@@ -31,12 +31,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Remove the notification and refresh the list
                 fragment.dbHelper.remove(this.position, false);
-                fragment.toast.a();
+                fragment.toast.show();
                 fragment.notifications.remove(index);
 
                 if (fragment.notifications.size() > 0) {
-                    fragment.adapter.items = fragment.notifications;
-                    fragment.adapter.a.b();
+                    fragment.adapter.notifications = fragment.notifications;
+                    fragment.adapter.notifyDataSetChanged();
                 } else {
                     ((RecyclerView) fragment.binding.recycler).setVisibility(View.GONE);
                 }
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else if (position == 2) {
                     Intent openIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.notifications.get(index).getLink()));
-                    fragment.g0().startActivity(openIntent);
+                    fragment.requireActivity().startActivity(openIntent);
                 }
                 dialog.dismiss();
                 break;

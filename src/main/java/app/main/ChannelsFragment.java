@@ -28,9 +28,9 @@ import java.util.Objects;
 import app.api.ApiClient;
 import app.ui.ChannelAdapter;
 import databinding.FragmentChannelsBinding;
-import decoration.SpacingDecoration;
+import helpers.SpacingDecoration;
 import ui.ActionClickListener;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one category's channels in a three-column grid. "Most Viewed" uses the list already held
@@ -44,23 +44,23 @@ public class ChannelsFragment extends Fragment implements ApiClient.ApiCallback 
    public String category;
 
    @Override
-   public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // The inflater argument is replaced, and the view is inflated without a parent.
-      inflater = LayoutInflater.from(this.l());
+      inflater = LayoutInflater.from(this.getContext());
       View view = inflater.inflate(R.layout.fragment_channels, (ViewGroup)null, false);
       // missingId tracks the lookup in progress, so the exception names the first absent view. The
       // order is recycler, app bar, progress bar, toolbar.
       int missingId = R.id.RecyclerChannels;
-      RecyclerView recycler = (RecyclerView)ViewFinder.findChildViewById(view, R.id.RecyclerChannels);
+      RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(view, R.id.RecyclerChannels);
       if (recycler != null) {
          missingId = R.id.appBarChannels;
-         AppBarLayout appBar = (AppBarLayout)ViewFinder.findChildViewById(view, R.id.appBarChannels);
+         AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(view, R.id.appBarChannels);
          if (appBar != null) {
             missingId = R.id.pb_channels;
-            ProgressBar progressBar = (ProgressBar)ViewFinder.findChildViewById(view, R.id.pb_channels);
+            ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.pb_channels);
             if (progressBar != null) {
                missingId = R.id.toolbarChannels;
-               Toolbar toolbar = (Toolbar)ViewFinder.findChildViewById(view, R.id.toolbarChannels);
+               Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbarChannels);
                if (toolbar != null) {
                   // binding is assigned only when all four views exist; otherwise the method
                   // throws and binding keeps its previous value.
@@ -76,7 +76,7 @@ public class ChannelsFragment extends Fragment implements ApiClient.ApiCallback 
    }
 
    @Override
-   public void R() {
+   public void onDestroy() {
       // loader is null when no fetch was ever needed, as with "Most Viewed", so it is checked
       // before cancelling.
       ApiClient client = this.loader;
@@ -84,12 +84,12 @@ public class ChannelsFragment extends Fragment implements ApiClient.ApiCallback 
          client.cancelRequests();
       }
 
-      this.F = true;
+      super.onDestroy();
    }
 
    @Override
-   public void a0(View view, Bundle savedInstanceState) {
-      Bundle arguments = this.h0();
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Bundle arguments = this.requireArguments();
       // A missing "title" argument makes category null, which never equals "Most Viewed", so the
       // fetch runs with a null "cat" value.
       this.category = arguments.getString("title");
@@ -111,7 +111,7 @@ public class ChannelsFragment extends Fragment implements ApiClient.ApiCallback 
             params.put("cat", value);
             value = App.getInstance().statusText;
             params.put("token", value);
-            Context context = this.i0();
+            Context context = this.requireContext();
             ApiClient client = new ApiClient(context, "get_catdata.php", params, this);
             this.loader = client;
          }
@@ -154,17 +154,17 @@ public class ChannelsFragment extends Fragment implements ApiClient.ApiCallback 
       Gson gson = new Gson();
       // Malformed JSON makes Gson throw; an empty response yields null.
       ArrayList channels = (ArrayList)gson.fromJson(response, (new TypeToken<ArrayList<ChannelsModel>>() {
-      }).b);
+      }).getType());
       this.adapter = new ChannelAdapter(channels, DefaultExtractorFactory.DEFAULT_FACTORY);
       this.setupRecycler();
    }
 
    public final void setupRecycler() {
       RecyclerView recycler = this.binding.recyclerChannels;
-      recycler.setLayoutManager(new GridLayoutManager(this.l(), 3));
-      this.binding.recyclerChannels.g(new SpacingDecoration(this.g0(), R.dimen._5sdp));
+      recycler.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
+      this.binding.recyclerChannels.addItemDecoration(new SpacingDecoration(this.requireActivity(), R.dimen._5sdp));
       ChannelAdapter channelAdapter = this.adapter;
-      channelAdapter.g(true);
+      channelAdapter.setHasStableIds(true);
       this.binding.recyclerChannels.setAdapter(this.adapter);
    }
 

@@ -28,16 +28,17 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import listener.CategorySelectionListener;
+import app.listener.CategorySelectionListener;
 
 /**
  * One class serves several single-method interfaces; the type code fixed at construction picks the
  * branch each method takes.
  */
-public final class DefaultExtractorFactory implements CategorySelectionListener, Consumer, ExtractorsFactory, HlsExtractorFactory, LibraryVersionComponent.VersionExtractor, SuccessContinuation {
+public final class DefaultExtractorFactory implements CategorySelectionListener, ExtractorsFactory, HlsExtractorFactory, LibraryVersionComponent.VersionExtractor, SuccessContinuation {
    public final int type;
    public static final DefaultExtractorFactory DEFAULT_FACTORY = new DefaultExtractorFactory(0);
    public static final DefaultExtractorFactory FLV_FACTORY = new DefaultExtractorFactory(4);
@@ -55,7 +56,7 @@ public final class DefaultExtractorFactory implements CategorySelectionListener,
    }
 
    @Override
-   public Extractor[] c() {
+   public Extractor[] createExtractors() {
       // Types 0, 1, 2, 9, 10 and any unlisted code fall to the default TsExtractor. So MP4_FACTORY
       // (9) and AMR_FACTORY (10) yield TsExtractor; AmrExtractor comes only from type 3 and
       // FragmentedMp4Extractor only from type 6.
@@ -84,7 +85,7 @@ public final class DefaultExtractorFactory implements CategorySelectionListener,
    }
 
    @Override
-   public void onChannelSelected(String channel, int position) {
+   public void openChannelList(String channel, int position) {
       int flag = ChannelsFragment.DEFAULT_FLAG;
       MainActivity.instance.openPlayerFragment(channel, position);
    }
@@ -135,19 +136,19 @@ public final class DefaultExtractorFactory implements CategorySelectionListener,
    }
 
    @Override
-   public Task i(Object source) {
+   public Task then(Object source) {
       // Throws ClassCastException unless the source is a ConfigContainer.
       ConfigContainer container = (ConfigContainer)source;
-      return Tasks.e((Object)null);
+      return Tasks.forResult((Object)null);
    }
 
    @Override
-   public HlsMediaChunkExtractor a(Uri uri, Format format, List formats, TimestampAdjuster adjuster, Map headers, ExtractorInput input) {
-      return MediaParserHlsMediaChunkExtractor.g(uri, format, formats, adjuster, headers, input);
+   public HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List formats, TimestampAdjuster adjuster, Map headers, ExtractorInput input) throws IOException {
+      return MediaParserHlsMediaChunkExtractor.FACTORY.createExtractor(uri, format, formats, adjuster, headers, input);
    }
 
    @Override
-   public Extractor[] h(Uri uri, Map headers) {
-      return com.google.android.exoplayer2.extractor.b_2.a(this, uri, headers);
+   public Extractor[] createExtractors(Uri uri, Map headers) {
+      return this.createExtractors();
    }
 }

@@ -7,8 +7,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import app.dialog.DeleteAllConfirmListener;
-import app.dialog.DialogCancelListener;
+import helpers.DeleteAllConfirmListener;
+import helpers.DialogCancelListener;
 import app.ui.NotificationAdapter;
 
 import com.eldatec.streamz.R;
@@ -24,7 +24,7 @@ public final class DeleteAllMenuListener implements Toolbar.OnMenuItemClickListe
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        MaterialAlertDialogBuilder build = new MaterialAlertDialogBuilder(fragment.o(), R.style.AlertDialogTheme);
+        MaterialAlertDialogBuilder build = new MaterialAlertDialogBuilder(fragment.getActivity(), R.style.AlertDialogTheme);
         build.setTitle("Delete Notifications");
         build.setMessage("Are you sure to delete all notifications?");
         build.setPositiveButton("Yes", new DeleteAllConfirmListener(fragment));

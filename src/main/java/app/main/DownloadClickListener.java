@@ -20,12 +20,12 @@ public final class DownloadClickListener implements View.OnClickListener {
       int index = UpdateFragment.DEFAULT_INDEX;
       // Reads the flag from preferences again on every click rather than trusting the field; a
       // missing key reads as false.
-      fragment.isDownloaded = fragment.g0().getSharedPreferences("PREFERENCE", 0).getBoolean("ïsDownloaded", false);
+      fragment.isDownloaded = fragment.requireActivity().getSharedPreferences("PREFERENCE", 0).getBoolean("ïsDownloaded", false);
       boolean downloaded = fragment.isDownloaded;
       // Installs only when the flag is set and the file is still on disk; in every other case
       // toggleDownload handles the click.
       if (downloaded && file.exists()) {
-         fragment.binding.btnDownload.setText("Install");
+         fragment.binding.manageButton.setText("Install");
          fragment.checkInstallPermission();
       } else {
          fragment.toggleDownload();

@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 import com.google.android.exoplayer2.util.Consumer;
 import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.exoplayer2.util.MutableFlags;
+import com.google.android.exoplayer2.util.ExoFlags;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -37,13 +37,13 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.Map;
 
-import listener.CategorySelectionListener;
+import app.listener.CategorySelectionListener;
 
 /**
  * One class serves many single-method interfaces; the type code fixed at construction picks each
  * method's branch.
  */
-public final class ExtendedExtractorFactory implements CategorySelectionListener, ListenerSet.IterationFinishedEvent, Consumer, ExtractorsFactory, Id3Decoder.FramePredicate, HlsPlaylistTracker.Factory, CacheKeyFactory, LibraryVersionComponent.VersionExtractor, SuccessContinuation {
+public final class ExtendedExtractorFactory implements CategorySelectionListener, ListenerSet.IterationFinishedEvent, ExtractorsFactory, Id3Decoder.FramePredicate, HlsPlaylistTracker.Factory, CacheKeyFactory, LibraryVersionComponent.VersionExtractor, SuccessContinuation {
    public final int type;
    public static final ExtendedExtractorFactory WAV_FACTORY = new ExtendedExtractorFactory(0);
    public static final ExtendedExtractorFactory ID3_FACTORY = new ExtendedExtractorFactory(1);
@@ -67,7 +67,7 @@ public final class ExtendedExtractorFactory implements CategorySelectionListener
    }
 
    @Override
-   public Extractor[] c() {
+   public Extractor[] createExtractors() {
       // Types 3, 4, 5, 9 and any unlisted code, including 0 and 14, yield WavExtractor. So
       // MKV_FACTORY (14) gets WavExtractor; MatroskaExtractor comes only from type 8.
       switch(this.type) {
@@ -96,18 +96,17 @@ public final class ExtendedExtractorFactory implements CategorySelectionListener
    }
 
    private final Extractor[] getPrivateExtractors() {
-      return com.google.android.exoplayer2.extractor.b_2.b();
+      return ExtractorsFactory.EMPTY.createExtractors();
    }
 
    @Override
-   public boolean a(int majorVersion, int id0, int id1, int id2, int id3) {
+   public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
       boolean matches;
       // Only type 9 accepts frames; every other type rejects all of them.
       switch(this.type) {
       // Worked case: majorVersion 2 with ids 67, 79, 77, 0 matches; with majorVersion 3 the same
       // ids need id3 == 77.
       case 9:
-         Id3Decoder.FramePredicate predicate = Mp3Extractor.u;
          // keeps "COMM" and "MLLT" frames; version 2 tags only match the first three letters
          if (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2) || id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2)) {
             matches = true;
@@ -116,7 +115,7 @@ public final class ExtendedExtractorFactory implements CategorySelectionListener
          }
          break;
       default:
-         Id3Decoder.FramePredicate noFrames = Id3Decoder.b;
+         Id3Decoder.FramePredicate noFrames = Id3Decoder.NO_FRAMES_PREDICATE;
          matches = false;
       }
 
@@ -124,13 +123,13 @@ public final class ExtendedExtractorFactory implements CategorySelectionListener
    }
 
    @Override
-   public String b(DataSpec spec) {
-      String key = com.google.android.exoplayer2.upstream.cache.a_2.a(spec);
+   public String buildCacheKey(DataSpec spec) {
+      String key = CacheKeyFactory.DEFAULT.buildCacheKey(spec);
       return key;
    }
 
    @Override
-   public void onChannelSelected(String channel, int position) {
+   public void openChannelList(String channel, int position) {
       // Every type opens the player the same way; MainActivity.instance must be set, or this
       // throws NullPointerException.
       switch(this.type) {
@@ -191,27 +190,26 @@ public final class ExtendedExtractorFactory implements CategorySelectionListener
    }
 
    @Override
-   public void f(Object listener, MutableFlags flags) {
-      // Throws ClassCastException unless the listener and flags have the expected analytics types.
+   public void invoke(Object listener, ExoFlags flags) {
+      // Throws ClassCastException unless the listener is an AnalyticsListener.
       AnalyticsListener analyticsListener = (AnalyticsListener)listener;
-      AnalyticsListener.Events events = (AnalyticsListener.Events)flags;
    }
 
    @Override
-   public HlsPlaylistTracker g(HlsDataSourceFactory dataSourceFactory, LoadErrorHandlingPolicy policy, HlsPlaylistParserFactory parserFactory) {
+   public HlsPlaylistTracker createTracker(HlsDataSourceFactory dataSourceFactory, LoadErrorHandlingPolicy policy, HlsPlaylistParserFactory parserFactory) {
       // Builds a new tracker on every call; this shared singleton keeps no tracker state.
       return new DefaultHlsPlaylistTracker(dataSourceFactory, policy, parserFactory);
    }
 
    @Override
-   public Task i(Object source) {
+   public Task then(Object source) {
       // Throws ClassCastException unless the source is a FetchResponse.
       ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse)source;
-      return Tasks.e((Object)null);
+      return Tasks.forResult((Object)null);
    }
 
    @Override
-   public Extractor[] h(Uri uri, Map headers) {
-      return com.google.android.exoplayer2.extractor.b_2.a(this, uri, headers);
+   public Extractor[] createExtractors(Uri uri, Map headers) {
+      return this.createExtractors();
    }
 }

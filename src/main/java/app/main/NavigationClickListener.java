@@ -30,11 +30,11 @@ public final class NavigationClickListener implements View.OnClickListener {
          // Throws NullPointerException before the intent is built if no fragment was given.
          Objects.requireNonNull(fragment);
          Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(App.getInstance().getAppData().getWebLink()));
-         (fragment.g0()).startActivity(intent);
+         (fragment.requireActivity()).startActivity(intent);
          break;
       case 0:
          ind = UpdateFragment.DEFAULT_INDEX;
-         (fragment.g0()).onBackPressed();
+         (fragment.requireActivity()).onBackPressed();
       }
 
    }

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.NotificationDb;
 import app.binding.NotificationBinding;
-import app.nav.BackClickListener;
+import androidx.viewbinding.ViewBindings;
+import toast.CustomToast;
+import ui.ActionClickListener;
 import app.ui.NotificationAdapter;
 
 import com.eldatec.streamz.Models.DbModel;
@@ -32,24 +34,24 @@ public class NotificationFragment extends Fragment {
     public NotificationDb dbHelper;
     public NotificationAdapter adapter;
     public List<DbModel> notifications;
-    public v3.b_2 toast;
+    public CustomToast toast;
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, null, false);
         int id = R.id.not_appbar_layout;
-        AppBarLayout appbarLayout = (AppBarLayout) d.a_2.f(view, id);
+        AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appbarLayout != null) {
             id = R.id.notFragRecycler;
-            RecyclerView containerScreen = (RecyclerView) d.a_2.f(view, id);
+            RecyclerView containerScreen = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (containerScreen != null) {
                 id = R.id.notToolbar;
-                Toolbar toolbar = (Toolbar) d.a_2.f(view, id);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                 if (toolbar != null) {
                     CoordinatorLayout root = (CoordinatorLayout) view;
                     binding = new NotificationBinding(root, appbarLayout, containerScreen, toolbar);
@@ -64,12 +66,12 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((Toolbar) binding.toolbar).n(R.menu.notify_menu);
-        toast = new v3.b_2(i0(), "Success", ZERO_FLAG, R.style.mytost);
+        ((Toolbar) binding.toolbar).inflateMenu(R.menu.notify_menu);
+        toast = new CustomToast(requireContext(), "Success", ZERO_FLAG, R.style.mytost);
         ((Toolbar) binding.toolbar).setOnMenuItemClickListener(new DeleteAllMenuListener(this, 0));
         ((Toolbar) binding.toolbar).setNavigationIcon(R.drawable.ic_arrow_back);
-        ((Toolbar) binding.toolbar).setNavigationOnClickListener(new BackClickListener(this));
-        dbHelper = new NotificationDb(l());
+        ((Toolbar) binding.toolbar).setNavigationOnClickListener(new ActionClickListener(this));
+        dbHelper = new NotificationDb(getContext());
         List<DbModel> cursorOperationResult = new ArrayList<>();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
@@ -110,10 +112,9 @@ public class NotificationFragment extends Fragment {
         database.close();
         notifications = cursorOperationResult;
         if (notifications.size() > 0) {
-            adapter = new NotificationAdapter(notifications, o(), new DeleteAllMenuListener(this, 1));
-            adapter.g(true);
-            o();
-            ((RecyclerView) binding.recycler).setLayoutManager(new LinearLayoutManager(1, false));
+            adapter = new NotificationAdapter(notifications, getActivity(), new DeleteAllMenuListener(this, 1));
+            adapter.setHasStableIds(true);
+            ((RecyclerView) binding.recycler).setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
             ((RecyclerView) binding.recycler).setAdapter(adapter);
         }
     }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.binding.ContentMainBinding;
-import app.decor.SpacingDecoration;
+import helpers.SpacingDecoration;
 import app.ui.ChannelAdapter;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.eldatec.streamz.Activates.MainActivity;
 import com.eldatec.streamz.Models.ChannelsModel;
 import com.eldatec.streamz.R;
@@ -51,31 +51,31 @@ public class SearchFragment extends Fragment implements ApiClient.ApiCallback {
                              ViewGroup viewGroup, Bundle bundle) {
         // Inflated with a null parent and attachToRoot false. The fragment returns the root for
         // the framework to attach.
-        View inflate = LayoutInflater.from(l())
+        View inflate = LayoutInflater.from(getContext())
                 .inflate(R.layout.fragment_search, (ViewGroup) null, false);
         // i always holds the ID being looked up, so the exception names the first required view
         // that is missing.
         int i = R.id.error_txt;
-        TextView textView = (TextView) ViewFinder.f(inflate, R.id.error_txt);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.error_txt);
         if (textView != null) {
             i = R.id.pb_search;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.f(inflate,
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate,
                     R.id.pb_search);
             if (progressBar != null) {
                 i = R.id.search;
-                SearchView searchView = (SearchView) ViewFinder.f(inflate,
+                SearchView searchView = (SearchView) ViewBindings.findChildViewById(inflate,
                         R.id.search);
                 if (searchView != null) {
                     i = R.id.search_appbar_layout;
-                    AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.f(inflate,
+                    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate,
                             R.id.search_appbar_layout);
                     if (appBarLayout != null) {
                         i = R.id.searchFragRecycler;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.f(inflate,
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate,
                                 R.id.searchFragRecycler);
                         if (recyclerView != null) {
                             i = R.id.searchToolbar;
-                            Toolbar toolbar = (Toolbar) ViewFinder.f(inflate,
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate,
                                     R.id.searchToolbar);
                             if (toolbar != null) {
                                 binding = new ContentMainBinding(
@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment implements ApiClient.ApiCallback {
                 // The loader is created on the first submit and reused after that. Later submits
                 // overwrite its path and params before fetching again.
                 if (loader == null) {
-                    loader = new ApiClient(i0(), "search.php",
+                    loader = new ApiClient(requireContext(), "search.php",
                             hashMap, SearchFragment.this);
                 } else {
                     loader.phpPath = "search.php";
@@ -143,26 +143,26 @@ public class SearchFragment extends Fragment implements ApiClient.ApiCallback {
             binding.errorTxt.setVisibility(View.VISIBLE);
         } else {
             Type type = new TypeToken<ArrayList<ChannelsModel>>() {
-            }.b;
-            ArrayList<ChannelsModel> results = new Gson().d(body3,
+            }.getType();
+            ArrayList<ChannelsModel> results = new Gson().fromJson(body3,
                     type);
             // The first result set creates the adapter, the grid layout and the spacing. Later
             // result sets only swap the channel list on the same adapter.
             if (adapter == null) {
                 adapter = new ChannelAdapter(results,
                         ExtendedExtractorFactory.ID3_FACTORY);
-                adapter.g(true);
+                adapter.setHasStableIds(true);
                 binding.searchFragRecycler.setVisibility(View.VISIBLE);
                 binding.errorTxt.setVisibility(View.GONE);
                 binding.searchFragRecycler.setAdapter(adapter);
-                binding.searchFragRecycler.setLayoutManager(new GridLayoutManager(l(), 3));
-                binding.searchFragRecycler.g(new SpacingDecoration(g0(),
+                binding.searchFragRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                binding.searchFragRecycler.addItemDecoration(new SpacingDecoration(requireActivity(),
                         R.dimen._5sdp));
             } else {
                 binding.searchFragRecycler.setVisibility(View.VISIBLE);
                 binding.errorTxt.setVisibility(View.GONE);
                 adapter.channels = results;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -25,7 +25,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import androidx.viewbinding.ViewBindings;
 import app.databinding.UpdateBinding;
+import toast.CustomToast;
 
 import com.eldatec.streamz.App;
 import com.eldatec.streamz.R;
@@ -56,7 +58,7 @@ public class UpdateFragment extends Fragment {
             if (null != request) {
                 request.o = 3;
             }
-            binding.manageButton.setText(C().getString(R.string.update));
+            binding.manageButton.setText(getResources().getString(R.string.update));
             binding.progressText.setText("0.0 MB / 0.0 MB");
             binding.downloadProgress.setProgress(0);
             binding.progressPercent.setText("0%");
@@ -82,7 +84,6 @@ public class UpdateFragment extends Fragment {
             }
 
             n2.a_2 httpClient = new n2.a_2();
-            o();
             o2.a_2 config = o2.a_2.f;
             config.a = 20000;
             config.b = 20000;
@@ -92,7 +93,7 @@ public class UpdateFragment extends Fragment {
 
             o2.b_2.a();
             String url = App.getInstance().updateUrl;
-            String dirPath = i0().getApplicationContext().getFilesDir().getAbsolutePath();
+            String dirPath = requireContext().getApplicationContext().getFilesDir().getAbsolutePath();
             q2.d_2 builder = new q2.d_2(url, dirPath, "Nika_TV.apk");
 
             q2.a_2 request = new q2.a_2(builder);
@@ -137,37 +138,37 @@ public class UpdateFragment extends Fragment {
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
             checkInstallPermission();
         } else {
-            v3.b_2 toast = new v3.b_2(i0(), "Permission required for installing update!", DEFAULT_INDEX, R.style.mytost);
-            toast.a();
+            CustomToast toast = new CustomToast(requireContext(), "Permission required for installing update!", DEFAULT_INDEX, R.style.mytost);
+            toast.show();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater parent, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(o()).inflate(R.layout.fragment_update, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_update, null, false);
         int id = R.id.close_btn_update;
-        ImageButton closeButton = (ImageButton) d.a_2.f(view, id);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
             id = R.id.download_layout;
-            LinearLayout downloadLayout = (LinearLayout) d.a_2.f(view, id);
+            LinearLayout downloadLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (downloadLayout != null) {
                 id = R.id.download_progress;
-                ProgressBar downloadProgress = (ProgressBar) d.a_2.f(view, id);
+                ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (downloadProgress != null) {
                     id = R.id.progress_percent;
-                    TextView progressPercent = (TextView) d.a_2.f(view, id);
+                    TextView progressPercent = (TextView) ViewBindings.findChildViewById(view, id);
                     if (progressPercent != null) {
                         id = R.id.progress_txt;
-                        TextView progressText = (TextView) d.a_2.f(view, id);
+                        TextView progressText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (progressText != null) {
                             id = R.id.size;
-                            TextView size = (TextView) d.a_2.f(view, id);
+                            TextView size = (TextView) ViewBindings.findChildViewById(view, id);
                             if (size != null) {
                                 id = R.id.update_manage_btn;
-                                Button manageButton = (Button) d.a_2.f(view, id);
+                                Button manageButton = (Button) ViewBindings.findChildViewById(view, id);
                                 if (manageButton != null) {
                                     id = R.id.webBtn;
-                                    Button webBtn = (Button) d.a_2.f(view, id);
+                                    Button webBtn = (Button) ViewBindings.findChildViewById(view, id);
                                     if (webBtn != null) {
                                         RelativeLayout root = (RelativeLayout) view;
                                         binding = new UpdateBinding(root, closeButton, downloadLayout,
@@ -186,25 +187,25 @@ public class UpdateFragment extends Fragment {
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         if (k2.a_2.b != null) {
             k2.a_2.b = null;
         }
-        F = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View views, Bundle savedInstanceState) {
 
-        File internalFile = new File(i0().getApplicationContext().getFilesDir().getAbsolutePath(), "Nika_TV.apk");
+        File internalFile = new File(requireContext().getApplicationContext().getFilesDir().getAbsolutePath(), "Nika_TV.apk");
         binding.closeButton.setOnClickListener(new NavigationClickListener(this, DEFAULT_INDEX));
-        isDownloaded = g0().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("ïsDownloaded", false);
-        binding.size.setText(App.getInstance().getUpdateInfo().getSize());
+        isDownloaded = requireActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("ïsDownloaded", false);
+        binding.size.setText(App.getInstance().getAppData().getSize());
         if (isDownloaded && internalFile.exists()) {
             binding.manageButton.setText("Install");
             checkInstallPermission();
@@ -218,11 +219,11 @@ public class UpdateFragment extends Fragment {
     public final void checkInstallPermission() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (!g0().getPackageManager().canRequestPackageInstalls()) {
+            if (!requireActivity().getPackageManager().canRequestPackageInstalls()) {
 
                 startActivityForResult(
                         new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
-                                .setData(Uri.parse(String.format("package:%s", l().getPackageName()))), 1234);
+                                .setData(Uri.parse(String.format("package:%s", getContext().getPackageName()))), 1234);
             } else {
                 installApk();
             }
@@ -233,21 +234,21 @@ public class UpdateFragment extends Fragment {
 
     public final void installApk() {
 
-        File internalFile = new File(i0().getApplicationContext().getFilesDir().getAbsolutePath(), "Nika_TV.apk");
+        File internalFile = new File(requireContext().getApplicationContext().getFilesDir().getAbsolutePath(), "Nika_TV.apk");
         if (internalFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            Uri uri = FileProvider.a(i0(), "dvsstreams").b(internalFile);
+            Uri uri = FileProvider.getUriForFile(requireContext(), "dvsstreams", internalFile);
 
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                g0().startActivity(intent);
+                requireActivity().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
-                v3.b_2 toast = new v3.b_2(i0(), "Update failed, please download and install it from our website.", DEFAULT_INDEX, R.style.mytost);
-                toast.a();
+                CustomToast toast = new CustomToast(requireContext(), "Update failed, please download and install it from our website.", DEFAULT_INDEX, R.style.mytost);
+                toast.show();
             }
         } else {
             toggleDownload();

@@ -16,7 +16,7 @@ import com.eldatec.streamz.R;
 import java.util.List;
 
 import app.binding.ErrorLayoutBinding;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists DbModel notifications. Tapping a row opens its detail dialog through
@@ -52,19 +52,19 @@ public class NotificationAdapter extends
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         int id = R.id.not_date;
-        TextView notDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView notDate = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (notDate != null) {
             id = R.id.not_description;
-            TextView notDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView notDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notDescription != null) {
                 id = R.id.not_title;
-                TextView notTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView notTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (notTitle != null) {
                     id = R.id.not_type;
-                    TextView notType = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView notType = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (notType != null) {
                         id = R.id.read;
-                        View read = ViewFinder.findChildViewById(rootView, id);
+                        View read = ViewBindings.findChildViewById(rootView, id);
                         if (read != null) {
                             ErrorLayoutBinding binding = new ErrorLayoutBinding(
                                     (LinearLayout) rootView, notDate, notDescription, notTitle, notType, read);

@@ -23,9 +23,9 @@ import app.api.NotificationDb;
 import app.main.BackKeyListener;
 import app.main.DeleteAllMenuListener;
 import app.main.DialogDismissClickListener;
-import app.main.NotificationActionClickListener;
+import app.main.ActionClickListener;
 import app.main.NotificationFragment;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles a tap on a notification row. It marks the row read, then builds a non-cancelable detail
@@ -57,48 +57,48 @@ public final class NotificationDialogListener implements View.OnClickListener {
         // The adapter's listener must be a DeleteAllMenuListener. Any other NotificationActions
         // implementation throws ClassCastException here.
         NotificationFragment fragment = ((DeleteAllMenuListener) actions).fragment;
-        View dialogView = LayoutInflater.from(fragment.l()).inflate(R.layout.dialog_notification, null, false);
+        View dialogView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_notification, null, false);
         // missingId moves ahead of each lookup, so the exception at the end names the first child
         // not found. dialog_title, lyt_action and view_space are only checked for presence.
         int missingId = R.id.bt_delete;
-        Button btDelete = (Button) ViewFinder.findChildViewById(dialogView, R.id.bt_delete);
+        Button btDelete = (Button) ViewBindings.findChildViewById(dialogView, R.id.bt_delete);
         if (btDelete != null) {
             missingId = R.id.bt_open;
-            Button btOpen = (Button) ViewFinder.findChildViewById(dialogView, R.id.bt_open);
+            Button btOpen = (Button) ViewBindings.findChildViewById(dialogView, R.id.bt_open);
             if (btOpen != null) {
                 missingId = R.id.content_notification_dialogt;
-                TextView contentView = (TextView) ViewFinder.findChildViewById(dialogView, R.id.content_notification_dialogt);
+                TextView contentView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.content_notification_dialogt);
                 if (contentView != null) {
                     missingId = R.id.date_dialog;
-                    TextView dateView = (TextView) ViewFinder.findChildViewById(dialogView, R.id.date_dialog);
+                    TextView dateView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.date_dialog);
                     if (dateView != null) {
                         missingId = R.id.dialog_title;
-                        if ((TextView) ViewFinder.findChildViewById(dialogView, R.id.dialog_title) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(dialogView, R.id.dialog_title) != null) {
                             missingId = R.id.image_notification;
-                            ImageView imageNotification = (ImageView) ViewFinder.findChildViewById(dialogView, R.id.image_notification);
+                            ImageView imageNotification = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.image_notification);
                             if (imageNotification != null) {
                                 missingId = R.id.img_close;
-                                ImageView imgClose = (ImageView) ViewFinder.findChildViewById(dialogView, R.id.img_close);
+                                ImageView imgClose = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.img_close);
                                 if (imgClose != null) {
                                     missingId = R.id.lyt_action;
-                                    if ((LinearLayout) ViewFinder.findChildViewById(dialogView, R.id.lyt_action) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.lyt_action) != null) {
                                         missingId = R.id.lyt_image;
                                         // lyt_image must be a CardView, which is a FrameLayout
                                         // subclass.
-                                        FrameLayout lytImage = (CardView) ViewFinder.findChildViewById(dialogView, R.id.lyt_image);
+                                        FrameLayout lytImage = (CardView) ViewBindings.findChildViewById(dialogView, R.id.lyt_image);
                                         if (lytImage != null) {
                                             missingId = R.id.title_notification_dialog;
-                                            TextView titleView = (TextView) ViewFinder.findChildViewById(dialogView, R.id.title_notification_dialog);
+                                            TextView titleView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.title_notification_dialog);
                                             if (titleView != null) {
                                                 missingId = R.id.type;
-                                                TextView typeView = (TextView) ViewFinder.findChildViewById(dialogView, R.id.type);
+                                                TextView typeView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.type);
                                                 if (typeView != null) {
                                                     missingId = R.id.view_space;
-                                                    if (ViewFinder.findChildViewById(dialogView, R.id.view_space) != null) {
+                                                    if (ViewBindings.findChildViewById(dialogView, R.id.view_space) != null) {
                                                         // The root of dialog_notification must be a
                                                         // NestedScrollView.
                                                         NestedScrollView rootView = (NestedScrollView) dialogView;
-                                                        Dialog dialog = new Dialog(fragment.o());
+                                                        Dialog dialog = new Dialog(fragment.getActivity());
                                                         // 1 is Window.FEATURE_NO_TITLE. It must be requested
                                                         // before setContentView.
                                                         dialog.requestWindowFeature(1);
@@ -119,7 +119,7 @@ public final class NotificationDialogListener implements View.OnClickListener {
                                                         // Delete gets the notification id. Open, further
                                                         // down, gets the type instead, and the last argument
                                                         // is 0 here and 1 there.
-                                                        btDelete.setOnClickListener(new NotificationActionClickListener(fragment, id, pos, dialog, 0));
+                                                        btDelete.setOnClickListener(new ActionClickListener(fragment, id, pos, dialog, 0));
                                                         // This reads fragment.notifications with the
                                                         // adapter's position. Both lists must hold the same
                                                         // items in the same order.
@@ -143,14 +143,14 @@ public final class NotificationDialogListener implements View.OnClickListener {
                                                         // loaded. Otherwise the whole image frame is hidden.
                                                         // A null img throws here.
                                                         if (img.contains("http")) {
-                                                            Glide.with(fragment.i0()).load(img).into(imageNotification);
+                                                            Glide.with(fragment.requireContext()).load(img).into(imageNotification);
                                                         } else {
                                                             lytImage.setVisibility(8);
                                                         }
                                                         dateView.setText(fragment.notifications.get(pos).getDate());
                                                         titleView.setText(fragment.notifications.get(pos).getTitle());
                                                         contentView.setText(fragment.notifications.get(pos).getDescription());
-                                                        btOpen.setOnClickListener(new NotificationActionClickListener(fragment, type, pos, dialog, 1));
+                                                        btOpen.setOnClickListener(new ActionClickListener(fragment, type, pos, dialog, 1));
                                                         imgClose.setOnClickListener(new DialogDismissClickListener(fragment, dialog));
                                                         dialog.show();
                                                         // The window is fetched again after show().
