@@ -1,4 +1,4 @@
-// Stand-in for an unrooted phone under Robolectric: RootBeer's su checks would look at the host machine instead.
+// Stand-in for an unrooted phone under Robolectric: some RootBeer checks would look at the host machine instead.
 package device;
 
 import com.scottyab.rootbeer.RootBeer;
@@ -7,8 +7,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * RootBeer's other checks read the emulated device (packages, build tags, properties) and stay
- * as they are; the two that would find the host's own su binary see the phone's, which has none.
+ * RootBeer's other checks read the emulated device (packages, build tags) and stay as they are;
+ * the ones that would find the host's own su binary, or run its getprop and mount, see a phone
+ * that has no su and nothing suspicious in its properties and mounts.
  */
 @Implements(RootBeer.class)
 public class ShadowRootBeer {
@@ -21,5 +22,15 @@ public class ShadowRootBeer {
     @Implementation
     protected boolean checkSuExists() {
         return false;
+    }
+
+    @Implementation
+    protected String[] propsReader() {
+        return new String[0];
+    }
+
+    @Implementation
+    protected String[] mountReader() {
+        return new String[0];
     }
 }
