@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
 public final class c_2 implements Runnable {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Handler main = new Handler(Looper.getMainLooper());
     public final q2.a_2 request;
 
     public c_2(q2.a_2 request) {
@@ -34,7 +34,7 @@ public final class c_2 implements Runnable {
         }
         r.o = j2.c_2.RUNNING;
         if (r.l != null) {
-            MAIN.post(r.l::a);
+            main.post(r.l::a);
         }
         File temp = new File(r.b, r.c + ".temp");
         File target = new File(r.b, r.c);
@@ -62,7 +62,7 @@ public final class c_2 implements Runnable {
                     done += n;
                     long current = done;
                     if (r.m != null) {
-                        MAIN.post(() -> r.m.a(current, total));
+                        main.post(() -> r.m.a(current, total));
                     }
                 }
             }
@@ -88,7 +88,7 @@ public final class c_2 implements Runnable {
         r.o = status;
         b_2.a().a.remove(r.n, r);
         if (r.k != null) {
-            MAIN.post(() -> {
+            main.post(() -> {
                 if (error == null) {
                     r.k.a();
                 } else {
