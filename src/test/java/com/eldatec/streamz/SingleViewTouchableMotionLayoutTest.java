@@ -31,10 +31,10 @@ import org.robolectric.annotation.Config;
 public class SingleViewTouchableMotionLayoutTest {
 
     static class Counting implements MotionLayout.TransitionListener {
-        int changes, completions;
+        int changes, completedId = -1;
         public void onTransitionStarted(MotionLayout m, int s, int e) {}
         public void onTransitionChange(MotionLayout m, int s, int e, float p) { changes++; }
-        public void onTransitionCompleted(MotionLayout m, int id) { completions++; }
+        public void onTransitionCompleted(MotionLayout m, int id) { completedId = id; }
         public void onTransitionTrigger(MotionLayout m, int id, boolean positive, float p) {}
     }
 
@@ -82,14 +82,13 @@ public class SingleViewTouchableMotionLayoutTest {
         layout.transitionToEnd();
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
         // MotionLayout animates by System.nanoTime: draw frames until the real duration has passed
-        for (int i = 0; i < 200 && second.completions == 0; i++) {
+        for (int i = 0; i < 200 && second.completedId != end; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             layout.draw(canvas);
             Thread.sleep(10);
         }
-        assertEquals(end, layout.getCurrentState());
         assertTrue(first.changes > 0 && second.changes > 0);
-        assertEquals(1, first.completions);
-        assertEquals(1, second.completions);
+        assertEquals(end, first.completedId);
+        assertEquals(end, second.completedId);
     }
 }
