@@ -8,8 +8,8 @@ import app.main.NotificationFragment;
 
 /**
  * The confirming button of a dialog. The constructor used sets kind: 0 is the welcome dialog's
- * "Don't show again", which stores that the dialog is not to be shown any more; 1 deletes all
- * notifications of the notifications screen.
+ * "Don't show again", which stores that the dialog is not to be shown any more; 1 deletes every
+ * notification and empties the notifications screen.
  */
 public final class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -36,9 +36,9 @@ public final class DeleteAllConfirmListener implements DialogInterface.OnClickLi
             case 1: {
                 NotificationFragment fragment = (NotificationFragment) target;
                 fragment.dbHelper.deleteAll();
-                fragment.toast.show();
                 fragment.notifications.clear();
                 fragment.binding.recycler.setVisibility(View.GONE);
+                fragment.toast.show();
                 break;
             }
         }
