@@ -2,7 +2,6 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.File;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.NotificationDb;
 import device.ShadowRootBeer;
@@ -39,9 +42,6 @@ public class SplashTest {
 
     @Before
     public void setUp() throws Exception {
-        // Splash closes the app (System.exit) when its files path holds "999"; Robolectric's
-        // temporary folder name is random and can.
-        assumeFalse(ctx.getFilesDir().getPath().contains("999"));
         Server.start();
     }
 
@@ -51,7 +51,11 @@ public class SplashTest {
     }
 
     static Splash launch() {
-        return Robolectric.buildActivity(Splash.class).setup().get();
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class);
+        // Splash closes the app (System.exit) when its files path holds "999"; Robolectric's
+        // temporary folder name is random and can, so the activity gets a fixed one.
+        ReflectionHelpers.setField(controller.get().getBaseContext(), "mFilesDir", new File("target/files"));
+        return controller.setup().get();
     }
 
     static String shown(Splash s) throws InterruptedException {
