@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.api.ApiService;
 import server.ApiServer;
 
 /** Starts the API stand-in and MainActivity; opens the player the way a channel tap does. */
@@ -71,6 +72,8 @@ public abstract class PlayerTestBase {
     public void closeApp() {
         // The activity's own teardown would close the player after onStop; the fragment releases it
         PlayerFragment.instance = null;
+        // Answers still on their way must not reach the next test's screens
+        new ApiService(activity).queue.cancelAll(request -> true);
         controller.pause().stop().destroy();
     }
 
