@@ -5,7 +5,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 
 import app.main.PlayerFragment;
 
-/** The player's rewarded ad: records in App that it was shown, or falls back to the interstitial. */
+/** The player's rewarded ad: records in App whether it was shown. */
 public final class RewardShowListener implements IUnityAdsShowListener {
     public final App app;
     public final PlayerFragment fragment;
@@ -23,6 +23,5 @@ public final class RewardShowListener implements IUnityAdsShowListener {
     @Override
     public void onUnityAdsShowFailure(String placementId, String message) {
         app.adShown = false;
-        if (fragment.isAdded()) app.showInterstitial(fragment);
     }
 }
