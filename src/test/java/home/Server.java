@@ -24,6 +24,7 @@ final class Server {
     static void start() throws Exception {
         server = new ApiServer(Paths.get(ApiServer.DATA_DIR), 0);
         App.getInstance().apiBaseUrl = server.baseUrl();
+        App.getInstance().defaultUrl = server.baseUrl();
     }
 
     static void stop() {

@@ -51,6 +51,7 @@ public class ApiClientTest {
     public void answersOnTheMainThreadWithResultOrErrorCode() throws Exception {
         ApiServer server = new ApiServer(Paths.get(ApiServer.DATA_DIR), 0);
         App.getInstance().apiBaseUrl = server.baseUrl();
+        App.getInstance().defaultUrl = server.baseUrl();
         HashMap<String, String> query = new HashMap<>();
         query.put("query", "news");
         ApiClient search = new ApiClient(RuntimeEnvironment.getApplication(), "search.php", query, callback);

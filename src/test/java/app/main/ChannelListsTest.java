@@ -2,13 +2,13 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.CategoryAdapter;
 import app.ui.ChannelAdapter;
 import com.eldatec.streamz.App;
 import com.eldatec.streamz.Models.ChannelsModel;
@@ -52,12 +52,20 @@ public class ChannelListsTest extends PlayerTestBase {
     }
 
     @Test
-    public void mostViewedShowsTheTrendingListWithoutARequest() {
-        waitFor(() -> App.getInstance().channels != null);
-        ChannelsFragment f = category("Most Viewed");
+    public void mostViewedCategoryOnHomeListsTheTrendingChannels() {
+        RecyclerView cats = activity.contentBinding.recyclerCategories;
+        waitFor(() -> cats.getAdapter() != null);
+        int pos = 0;
+        while (!((CategoryAdapter) cats.getAdapter()).categories.get(pos).getTitle().equals("Most Viewed")) pos++;
+        int at = pos;
+        cats.scrollToPosition(at);
+        waitFor(() -> cats.findViewHolderForAdapterPosition(at) != null);
+        tap(cats.findViewHolderForAdapterPosition(at).itemView);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("channelsFrag") != null);
+        ChannelsFragment f = (ChannelsFragment) activity.getSupportFragmentManager().findFragmentByTag("channelsFrag");
         waitFor(() -> f.adapter != null);
         assertNull(f.loader);
-        assertSame(App.getInstance().channels, f.adapter.channels);
+        assertEquals(List.of("world-news", "match-day", "cinema-one"), slugs(f.binding.recyclerChannels));
     }
 
     @Test

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -20,6 +23,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatec.streamz.Models.ChannelsModel;
+import com.eldatec.streamz.R;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -27,16 +33,55 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.api.TrackSelectionDialog;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFragmentTest extends PlayerTestBase {
+
+    /** An H.264 decoder for this test's run only: Robolectric's device has no codecs. */
+    static void addAvcDecoder() {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        CodecProfileLevel level = new CodecProfileLevel();
+        level.profile = CodecProfileLevel.AVCProfileBaseline;
+        level.level = CodecProfileLevel.AVCLevel31;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setProfileLevels(new CodecProfileLevel[] {level}).setColorFormats(new int[0]).build()).build());
+        ShadowMediaCodec.addDecoder("test.avc", new ShadowMediaCodec.CodecConfig(10000, 10000, (in, out) -> out.put(in)));
+        MediaCodecUtil.clearDecoderInfoCache();
+    }
+
+    @After
+    public void forgetDecoders() {
+        MediaCodecUtil.clearDecoderInfoCache();
+    }
+
+    @Test
+    public void fileChannelGetsReadyAndTheQualityDialogListsItsTrack() {
+        addAvcDecoder();
+        PlayerFragment f = open("classic-film", 0);
+        waitFor(() -> f.player != null && f.player.getPlaybackState() == Player.STATE_READY);
+        tap(f.binding.displayView.findViewById(R.id.quality));
+        TrackSelectionDialog dialog = (TrackSelectionDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(d -> d instanceof TrackSelectionDialog).findFirst().get();
+        ViewGroup tracks = (ViewGroup) dialog.tabFragments.valueAt(0).getView();
+        View track = tracks.getChildAt(tracks.getChildCount() - 1);
+        assertEquals("64 × 36", ((TextView) track).getText().toString());
+        assertTrue(track.isEnabled());
+    }
 
     @Test
     public void directChannelShowsDetailsRelatedAndPlaysItsUrl() {
@@ -100,7 +145,7 @@ public class PlayerFragmentTest extends PlayerTestBase {
 
     @Test
     public void loadErrorShowsRetryAndRetryRebuildsThePlayer() {
-        PlayerFragment f = open("classic-film", 0);
+        PlayerFragment f = open("world-news", 0);
         waitFor(() -> f.hasError);
         assertNull(f.player);
         assertEquals(View.VISIBLE, f.retryLayout.getVisibility());

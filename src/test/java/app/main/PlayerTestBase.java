@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.eldatec.streamz.Activates.MainActivity;
 import com.eldatec.streamz.App;
@@ -88,6 +91,17 @@ public abstract class PlayerTestBase {
     static void playStalled(PlayerFragment fragment) {
         fragment.channel.setUrl("http://127.0.0.1:" + stall.getLocalPort() + "/live/index.m3u8");
         fragment.showContent();
+    }
+
+    /** A finger's tap on the view's middle, sent through the activity's window. */
+    void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(BooleanSupplier done) {
