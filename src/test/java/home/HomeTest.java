@@ -2,6 +2,7 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Scanner;
 
 import app.api.NotificationDb;
+import app.main.NotificationFragment;
+import app.main.SearchFragment;
 import app.ui.ItemClickListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +115,64 @@ public class HomeTest {
         }
         MainActivity a = launch();
         assertEquals(2, a.notificationBadge.getNumber());
+    }
+
+    /** A tap through the window at the middle of where the view lies. */
+    static void tap(MainActivity a, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        Server.idle();
+    }
+
+    @Test
+    public void aTapOnTheEmptyNotFoundSearchScreenStaysOnIt() throws Exception {
+        MainActivity a = launch();
+        Server.waitFor(() -> loaded(a) && a.contentBinding.recyclerCategories.getChildCount() > 0);
+        View category = a.contentBinding.recyclerCategories.getChildAt(0);
+        a.mainBinding.toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        Server.idle();
+        SearchFragment search = (SearchFragment) a.getSupportFragmentManager().findFragmentByTag("searchFrag");
+        search.binding.search.setQuery("nothing like it", true);
+        Server.waitFor(() -> search.binding.errorTxt.getVisibility() == View.VISIBLE);
+        // where home's first category lies beneath the screen
+        tap(a, category);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("channelsFrag"));
+    }
+
+    @Test
+    public void badgeRecountsWhenTheNotificationsScreenCloses() throws Exception {
+        NotificationDb db = new NotificationDb(ctx);
+        for (String title : new String[] {"Old", "New"}) {
+            DbModel model = new DbModel();
+            model.setTitle(title);
+            model.setImg("");
+            db.insertNotification(model);
+        }
+        MainActivity a = launch();
+        Server.waitFor(() -> loaded(a));
+        a.mainBinding.toolbar.getMenu().performIdentifierAction(R.id.action_notifications, 0);
+        Server.idle();
+        NotificationFragment screen = (NotificationFragment) a.getSupportFragmentManager().findFragmentByTag("notifyFrag");
+        tap(a, screen.binding.recycler.getChildAt(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        a.onBackPressed();
+        Server.idle();
+        assertEquals(1, a.notificationBadge.getNumber());
+
+        a.mainBinding.toolbar.getMenu().performIdentifierAction(R.id.action_notifications, 0);
+        Server.idle();
+        NotificationFragment again = (NotificationFragment) a.getSupportFragmentManager().findFragmentByTag("notifyFrag");
+        again.binding.toolbar.getMenu().performIdentifierAction(R.id.delete_all, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.idle();
+        a.onBackPressed();
+        Server.idle();
+        // the badge is taken off the toolbar's button
+        assertNull(a.notificationBadge.getCallback());
     }
 
     @Test

@@ -35,21 +35,27 @@ public class NotificationDb extends SQLiteOpenHelper {
         values.put("link", model.getLink());
         values.put("type", model.getType());
         values.put("read", model.getRead());
-        getWritableDatabase().insert(TABLE, null, values);
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.insert(TABLE, null, values);
+        }
     }
 
     public void markAsRead(int id) {
         ContentValues values = new ContentValues();
         values.put("read", 1);
-        getWritableDatabase().update(TABLE, values, "id = ?", new String[]{String.valueOf(id)});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.update(TABLE, values, "id = ?", new String[]{String.valueOf(id)});
+        }
     }
 
     // all removes every notification, whatever the id
     public void remove(int id, boolean all) {
-        if (all)
-            getWritableDatabase().delete(TABLE, null, null);
-        else
-            getWritableDatabase().delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            if (all)
+                db.delete(TABLE, null, null);
+            else
+                db.delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
+        }
     }
 
     public void deleteAll() {

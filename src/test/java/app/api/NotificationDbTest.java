@@ -1,9 +1,11 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,7 +23,7 @@ public class NotificationDbTest {
 
     private String query(String sql) {
         StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = db.getReadableDatabase().rawQuery(sql, null)) {
+        try (SQLiteDatabase read = db.getReadableDatabase(); Cursor cursor = read.rawQuery(sql, null)) {
             while (cursor.moveToNext())
                 rows.append(cursor.getInt(0)).append(cursor.getString(1)).append(cursor.getString(5)).append(cursor.getInt(7)).append(';');
         }
@@ -46,5 +48,12 @@ public class NotificationDbTest {
         assertEquals("1Welcome1;", query("SELECT * FROM NOTIFICATIONS ORDER BY id DESC"));
         db.deleteAll();
         assertEquals("", query("SELECT * FROM NOTIFICATIONS"));
+    }
+
+    @Test
+    public void aWriteClosesTheDatabase() {
+        SQLiteDatabase open = db.getWritableDatabase();
+        insert("Welcome", "");
+        assertFalse(open.isOpen());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -50,8 +51,10 @@ public class NotificationScreenTest extends PlayerTestBase {
         return (NotificationAdapter.NotificationViewHolder) f.binding.recycler.findViewHolderForAdapterPosition(position);
     }
 
-    long count() {
-        return DatabaseUtils.queryNumEntries(new NotificationDb(activity).getReadableDatabase(), "NOTIFICATIONS");
+    long count(String where) {
+        try (SQLiteDatabase db = new NotificationDb(activity).getReadableDatabase()) {
+            return DatabaseUtils.queryNumEntries(db, "NOTIFICATIONS", where);
+        }
     }
 
     @Test
@@ -64,7 +67,7 @@ public class NotificationScreenTest extends PlayerTestBase {
 
         row(f, 0).itemView.performClick();
         assertEquals(View.GONE, row(f, 0).readIndicator.getVisibility());
-        assertEquals(0, DatabaseUtils.queryNumEntries(new NotificationDb(activity).getReadableDatabase(), "NOTIFICATIONS", "read = 0"));
+        assertEquals(0, count("read = 0"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("New", ((TextView) dialog.findViewById(R.id.title_notification_dialog)).getText().toString());
@@ -72,7 +75,7 @@ public class NotificationScreenTest extends PlayerTestBase {
 
         dialog.findViewById(R.id.bt_delete).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(1, count());
+        assertEquals(1, count(null));
         assertEquals(1, f.adapter.getItemCount());
         assertEquals("Old", f.notifications.get(0).getTitle());
     }
@@ -95,7 +98,7 @@ public class NotificationScreenTest extends PlayerTestBase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, count());
+        assertEquals(0, count(null));
         assertTrue(f.notifications.isEmpty());
         assertEquals(View.GONE, f.binding.recycler.getVisibility());
     }

@@ -288,6 +288,7 @@ public class MainActivity extends AppCompatActivity implements LifecycleObserver
             } else if (!(fragment instanceof PlayerFragment) && fragment != null && fragment.isAdded()) {
                 FragmentManager activityManager = fragment.requireActivity().getSupportFragmentManager();
                 activityManager.popBackStack();
+                updateNotificationBadge();
 
                 // Eltávolító tranzakció összeállítása (nincs véglegesítve)
                 getSupportFragmentManager().beginTransaction().remove(fragment);
