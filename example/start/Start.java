@@ -122,6 +122,7 @@ public final class Start {
         ApiServer server = new ApiServer(Paths.get(ApiServer.DATA_DIR), 0);
         App.getInstance().apiBaseUrl = server.baseUrl();
         App.getInstance().defaultUrl = server.baseUrl();
+        App.getInstance().tokenBaseUrl = server.baseUrl();
 
         Intent intent;
         if (name.equals("MainActivity")) {

@@ -664,7 +664,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                             }
 
                             String token = Uri.parse(channel.getUrl()).getPath();
-                            apiClient.get("https://api.twitch.tv/api/channels"+token+"/access_token",new TokenCallback(PlayerFragment.this,token));
+                            apiClient.get(App.getInstance().tokenBaseUrl+"api/channels"+token+"/access_token",new TokenCallback(PlayerFragment.this,token));
 
                             break;
                         case 6:

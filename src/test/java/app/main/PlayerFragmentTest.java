@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatec.streamz.Models.ChannelsModel;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -30,7 +35,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,5 +144,77 @@ public class PlayerFragmentTest extends PlayerTestBase {
         assertNotNull(f.player);
         assertFalse(f.hasError);
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+    }
+
+    @Test
+    public void fullscreenTurnsToLandscapeKeepingTheActivityAndItsPlayer() {
+        PlayerFragment f = open("classic-film", 0);
+        playStalled(f);
+        Player player = f.player;
+        f.fullScreenButton.performClick();
+        turnAsRequested();
+        assertSame(activity, controller.get());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, activity.getResources().getConfiguration().orientation);
+        assertSame(f, PlayerFragment.instance);
+        assertSame(player, f.player);
+        assertTrue(f.isFullscreen && player.getPlayWhenReady());
+
+        f.fullScreenButton.performClick();
+        turnAsRequested();
+        assertSame(activity, controller.get());
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, activity.getResources().getConfiguration().orientation);
+        assertSame(player, f.player);
+        assertFalse(f.isFullscreen);
+    }
+
+    @Test
+    public void fullscreenDragsSetBrightnessAndVolumeAndTapsReachTheControls() {
+        PlayerFragment f = open("classic-film", 0);
+        playStalled(f);
+        f.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        // The player's expand animation has run (no frames are drawn here to drive it)
+        f.motionLayout.setProgress(1f);
+        f.fullScreenButton.performClick();
+        turnAsRequested();
+        ((PlayerView) f.binding.displayView).hideController();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        touch(f.brightnessLayout, f.brightnessLayout.getHeight() / 2f);
+        assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
+        assertEquals(View.VISIBLE, f.brightnessBox.getVisibility());
+        assertTrue(f.brightnessText.getText().toString().matches("\\d+%"));
+        touch(f.volumeLayout, f.volumeLayout.getHeight() / 2f);
+        assertTrue(f.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
+        assertEquals(View.VISIBLE, f.volumeBox.getVisibility());
+        assertTrue(f.volumeText.getText().toString().matches("\\d+%"));
+
+        touch(f.volumeLayout, 0);
+        assertTrue(f.controlView.isVisible());
+        touch(f.fullScreenButton, 0);
+        assertFalse(f.isFullscreen);
+    }
+
+    /** A finger on the middle of the view, moved up by {@code up} pixels (0: a tap), through the window. */
+    private void touch(View view, float up) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - up * i / 5, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - up, 0));
+        // Runs the posted click and lays out what it changed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** What the system does on the activity's orientation request: the screen turns. */
+    private void turnAsRequested() {
+        boolean land = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -63,6 +63,7 @@ public abstract class PlayerTestBase {
         PlayerFragment.instance = null;
         App.getInstance().apiBaseUrl = server.baseUrl();
         App.getInstance().defaultUrl = server.baseUrl();
+        App.getInstance().tokenBaseUrl = server.baseUrl();
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("parentActivity", "Splash")).setup();
         activity = controller.get();

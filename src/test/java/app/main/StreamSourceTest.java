@@ -9,18 +9,13 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import com.google.gson.Gson;
-import com.eldatec.streamz.Models.Channel;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamSourceTest extends PlayerTestBase {
@@ -45,14 +40,12 @@ public class StreamSourceTest extends PlayerTestBase {
     }
 
     @Test
-    public void type5FillsTheTemplateFromTheTokenAnswer() throws Exception {
-        PlayerFragment f = open("world-news", 0);
-        try (InputStream in = new URL(server.baseUrl() + "get_channel.php?slug=gamer-live").openStream()) {
-            f.channel = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Channel.class);
-        }
-        new TokenCallback(f, "/gamerlive").onSuccess("{\"token\":\"{\\\"ch\\\":1}\",\"sig\":\"5ig\"}");
-        assertEquals(server.baseUrl() + "files/live/gamerlive.m3u8?token=%7B%22ch%22%3A1%7D&sig=5ig", f.channel.getUrl());
-        assertTrue(f.loaded);
+    public void type5AsksTheTokenServiceAndPlaysTheLinkMadeFromItsAnswer() {
+        PlayerFragment f = open("gamer-live", 5);
+        // The stand-in answers token {"channel":"gamerlive"} and a 16-digit sig
+        assertTrue(f.channel.getUrl(), f.channel.getUrl().matches(Pattern.quote(server.baseUrl()
+                + "files/live/gamerlive.m3u8?token=%7B%22channel%22%3A%22gamerlive%22%7D&sig=") + "[0-9a-f]{16}"));
+        assertEquals(Uri.parse(f.channel.getUrl()), f.player.getCurrentMediaItem().playbackProperties.uri);
     }
 
     @Test

@@ -66,6 +66,7 @@ public class App extends Application {
     public boolean adShown = false;
     public boolean adLoaded = false;
     public String apiBaseUrl = "https://api.example/newapi/";
+    public String tokenBaseUrl = "https://api.twitch.tv/";
     public AppData appData;
     public ArrayList<CatModel> categories;
     public String defaultUrl = Constants.defaultUrl;
