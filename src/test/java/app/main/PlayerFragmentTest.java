@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
@@ -37,10 +39,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +78,7 @@ public class PlayerFragmentTest extends PlayerTestBase {
         addAvcDecoder();
         PlayerFragment f = open("classic-film", 0);
         waitFor(() -> f.player != null && f.player.getPlaybackState() == Player.STATE_READY);
-        tap(f.binding.displayView.findViewById(R.id.quality));
+        touch(f.binding.displayView.findViewById(R.id.quality), 0);
         TrackSelectionDialog dialog = (TrackSelectionDialog) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(d -> d instanceof TrackSelectionDialog).findFirst().get();
         ViewGroup tracks = (ViewGroup) dialog.tabFragments.valueAt(0).getView();
@@ -182,5 +186,61 @@ public class PlayerFragmentTest extends PlayerTestBase {
         assertNotNull(f.player);
         assertFalse(f.hasError);
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+    }
+
+    @Test
+    public void fullscreenTurnsToLandscapeKeepingTheActivityAndItsPlayer() {
+        PlayerFragment f = open("classic-film", 0);
+        playStalled(f);
+        Player player = f.player;
+        f.fullScreenButton.performClick();
+        turnAsRequested();
+        assertSame(activity, controller.get());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, activity.getResources().getConfiguration().orientation);
+        assertSame(f, PlayerFragment.instance);
+        assertSame(player, f.player);
+        assertTrue(f.isFullscreen && player.getPlayWhenReady());
+
+        f.fullScreenButton.performClick();
+        turnAsRequested();
+        assertSame(activity, controller.get());
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, activity.getResources().getConfiguration().orientation);
+        assertSame(player, f.player);
+        assertFalse(f.isFullscreen);
+    }
+
+    @Test
+    public void fullscreenDragsSetBrightnessAndVolumeAndTapsReachTheControls() {
+        PlayerFragment f = open("classic-film", 0);
+        playStalled(f);
+        f.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        // The player's expand animation has run (no frames are drawn here to drive it)
+        f.motionLayout.setProgress(1f);
+        f.fullScreenButton.performClick();
+        turnAsRequested();
+        ((PlayerView) f.binding.displayView).hideController();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        touch(f.brightnessLayout, f.brightnessLayout.getHeight() / 2f);
+        assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
+        assertEquals(View.VISIBLE, f.brightnessBox.getVisibility());
+        assertTrue(f.brightnessText.getText().toString().matches("\\d+%"));
+        touch(f.volumeLayout, f.volumeLayout.getHeight() / 2f);
+        assertTrue(f.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
+        assertEquals(View.VISIBLE, f.volumeBox.getVisibility());
+        assertTrue(f.volumeText.getText().toString().matches("\\d+%"));
+
+        touch(f.volumeLayout, 0);
+        assertTrue(f.controlView.isVisible());
+        touch(f.fullScreenButton, 0);
+        assertFalse(f.isFullscreen);
+    }
+
+    /** What the system does on the activity's orientation request: the screen turns. */
+    private void turnAsRequested() {
+        boolean land = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -66,6 +66,7 @@ public abstract class PlayerTestBase {
         PlayerFragment.instance = null;
         App.getInstance().apiBaseUrl = server.baseUrl();
         App.getInstance().defaultUrl = server.baseUrl();
+        App.getInstance().tokenBaseUrl = server.baseUrl();
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("parentActivity", "Splash")).setup();
         activity = controller.get();
@@ -93,15 +94,20 @@ public abstract class PlayerTestBase {
         fragment.showContent();
     }
 
-    /** A finger's tap on the view's middle, sent through the activity's window. */
-    void tap(View view) {
+    /** A finger on the middle of the view, moved up by {@code up} pixels (0: a tap), through the window. */
+    void touch(View view, float up) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - up * i / 5, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - up, 0));
+        // Runs the posted click and lays out what it changed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     static void waitFor(BooleanSupplier done) {
