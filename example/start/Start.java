@@ -141,10 +141,14 @@ public final class Start {
 
         Class<? extends Activity> first = name.equals("MainActivity") ? MainActivity.class : Splash.class;
         Activity activity = Robolectric.buildActivity(first, intent).setup().get();
+        Canvas frame = new Canvas(Bitmap.createBitmap(activity.getWindow().getDecorView().getWidth(),
+                activity.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888));
         // The looper runs as the device's would, for a few seconds; an activity that is started
         // meanwhile is launched like the system would.
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // A device draws a frame now and then; animations that advance as they are drawn need it
+            activity.getWindow().getDecorView().draw(frame);
             Thread.sleep(20);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {

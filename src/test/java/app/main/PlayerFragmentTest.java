@@ -223,11 +223,11 @@ public class PlayerFragmentTest extends PlayerTestBase {
 
         touch(f.brightnessLayout, f.brightnessLayout.getHeight() / 2f);
         assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
-        assertEquals(View.VISIBLE, f.brightnessBox.getVisibility());
+        assertTrue(f.brightnessBox.isShown() && f.brightnessBox.getWidth() > 0);
         assertTrue(f.brightnessText.getText().toString().matches("\\d+%"));
         touch(f.volumeLayout, f.volumeLayout.getHeight() / 2f);
         assertTrue(f.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
-        assertEquals(View.VISIBLE, f.volumeBox.getVisibility());
+        assertTrue(f.volumeBox.isShown() && f.volumeBox.getWidth() > 0);
         assertTrue(f.volumeText.getText().toString().matches("\\d+%"));
 
         touch(f.volumeLayout, 0);
