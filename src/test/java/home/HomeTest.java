@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.main.PlayerTestBase.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -117,17 +116,6 @@ public class HomeTest {
         assertEquals(2, a.notificationBadge.getNumber());
     }
 
-    /** A tap through the window at the middle of where the view lies. */
-    static void tap(MainActivity a, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        Server.idle();
-    }
-
     @Test
     public void aTapOnTheEmptyNotFoundSearchScreenStaysOnIt() throws Exception {
         MainActivity a = launch();
@@ -139,7 +127,7 @@ public class HomeTest {
         search.binding.search.setQuery("nothing like it", true);
         Server.waitFor(() -> search.binding.errorTxt.getVisibility() == View.VISIBLE);
         // where home's first category lies beneath the screen
-        tap(a, category);
+        touch(a, category, 0);
         assertNull(a.getSupportFragmentManager().findFragmentByTag("channelsFrag"));
     }
 
@@ -157,7 +145,7 @@ public class HomeTest {
         a.mainBinding.toolbar.getMenu().performIdentifierAction(R.id.action_notifications, 0);
         Server.idle();
         NotificationFragment screen = (NotificationFragment) a.getSupportFragmentManager().findFragmentByTag("notifyFrag");
-        tap(a, screen.binding.recycler.getChildAt(0));
+        touch(a, screen.binding.recycler.getChildAt(0), 0);
         ShadowDialog.getLatestDialog().dismiss();
         a.onBackPressed();
         Server.idle();

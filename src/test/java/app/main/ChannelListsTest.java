@@ -60,7 +60,7 @@ public class ChannelListsTest extends PlayerTestBase {
         int at = pos;
         cats.scrollToPosition(at);
         waitFor(() -> cats.findViewHolderForAdapterPosition(at) != null);
-        touch(cats.findViewHolderForAdapterPosition(at).itemView, 0);
+        touch(activity, cats.findViewHolderForAdapterPosition(at).itemView, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("channelsFrag") != null);
         ChannelsFragment f = (ChannelsFragment) activity.getSupportFragmentManager().findFragmentByTag("channelsFrag");
         waitFor(() -> f.adapter != null);

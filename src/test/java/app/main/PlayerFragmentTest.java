@@ -78,7 +78,7 @@ public class PlayerFragmentTest extends PlayerTestBase {
         addAvcDecoder();
         PlayerFragment f = open("classic-film", 0);
         waitFor(() -> f.player != null && f.player.getPlaybackState() == Player.STATE_READY);
-        touch(f.binding.displayView.findViewById(R.id.quality), 0);
+        touch(activity, f.binding.displayView.findViewById(R.id.quality), 0);
         TrackSelectionDialog dialog = (TrackSelectionDialog) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(d -> d instanceof TrackSelectionDialog).findFirst().get();
         ViewGroup tracks = (ViewGroup) dialog.tabFragments.valueAt(0).getView();
@@ -221,18 +221,18 @@ public class PlayerFragmentTest extends PlayerTestBase {
         ((PlayerView) f.binding.displayView).hideController();
         shadowOf(Looper.getMainLooper()).idle();
 
-        touch(f.brightnessLayout, f.brightnessLayout.getHeight() / 2f);
+        touch(activity, f.brightnessLayout, f.brightnessLayout.getHeight() / 2f);
         assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
         assertTrue(f.brightnessBox.isShown() && f.brightnessBox.getWidth() > 0);
         assertTrue(f.brightnessText.getText().toString().matches("\\d+%"));
-        touch(f.volumeLayout, f.volumeLayout.getHeight() / 2f);
+        touch(activity, f.volumeLayout, f.volumeLayout.getHeight() / 2f);
         assertTrue(f.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
         assertTrue(f.volumeBox.isShown() && f.volumeBox.getWidth() > 0);
         assertTrue(f.volumeText.getText().toString().matches("\\d+%"));
 
-        touch(f.volumeLayout, 0);
+        touch(activity, f.volumeLayout, 0);
         assertTrue(f.controlView.isVisible());
-        touch(f.fullScreenButton, 0);
+        touch(activity, f.fullScreenButton, 0);
         assertFalse(f.isFullscreen);
     }
 

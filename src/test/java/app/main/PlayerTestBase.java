@@ -3,6 +3,7 @@ package app.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -94,8 +95,8 @@ public abstract class PlayerTestBase {
         fragment.showContent();
     }
 
-    /** A finger on the middle of the view, moved up by {@code up} pixels (0: a tap), through the window. */
-    void touch(View view, float up) {
+    /** A finger on the middle of the view, moved up by {@code up} pixels (0: a tap), through the activity's window. */
+    public static void touch(Activity activity, View view, float up) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
