@@ -13,7 +13,7 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
       if (keyCode == 4) {
         dialog.dismiss();
       }
-      // Returns true for every key, so all key events are consumed, not only the back key.
-      return true;
+      // Only the back key is consumed; other keys reach the dialog.
+      return keyCode == 4;
     }
   }

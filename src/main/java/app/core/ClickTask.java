@@ -15,11 +15,10 @@ public class ClickTask implements Runnable {
 
     @Override
     public void run() {
-        // Cast requires relay.delegate to be an ExecutorCallbackRelay; a null inner delegate ends
-        // the run.
+        // The message goes to the relay's delegate; a null delegate ends the run.
         ErrorAdCallback callback = relay.delegate;
         String placement = message;
-        if (((ExecutorCallbackRelay) callback).delegate == null) return;
-        ((ExecutorCallbackRelay) callback).executor.execute(new ClickTask((ExecutorCallbackRelay) callback, placement));
+        if (callback == null) return;
+        callback.onAdClick(placement);
     }
 }

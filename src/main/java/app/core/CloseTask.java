@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Holds a relay and an identifier for the task it schedules.
+ * Holds a relay and an identifier for its delegate.
  */
 public class CloseTask implements Runnable {
     public final ExecutorCallbackRelay relay;
@@ -14,11 +14,10 @@ public class CloseTask implements Runnable {
 
     @Override
     public void run() {
-        // relay.delegate must be an ExecutorCallbackRelay, else ClassCastException; a null inner
-        // delegate stops here.
+        // The message goes to the relay's delegate; a null delegate ends the run.
         ErrorAdCallback callback = relay.delegate;
         String adIdentifier = message;
-        if (((ExecutorCallbackRelay) callback).delegate == null) return;
-        ((ExecutorCallbackRelay) callback).executor.execute(new CloseTask((ExecutorCallbackRelay) callback, adIdentifier));
+        if (callback == null) return;
+        callback.onAdClose(adIdentifier);
     }
 }

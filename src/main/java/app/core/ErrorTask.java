@@ -15,11 +15,10 @@ public class ErrorTask implements Runnable {
 
     @Override
     public void run() {
-        // relay.delegate must be an ExecutorCallbackRelay or the cast throws; a null inner
-        // delegate ends the run.
+        // The message goes to the relay's delegate; a null delegate ends the run.
         ErrorAdCallback callback = relay.delegate;
         String errorMessage = message;
-        if (((ExecutorCallbackRelay) callback).delegate == null) return;
-        ((ExecutorCallbackRelay) callback).executor.execute(new ErrorTask((ExecutorCallbackRelay) callback, errorMessage));
+        if (callback == null) return;
+        callback.onError(errorMessage);
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Holds a relay and a message for the task it schedules.
+ * Holds a relay and a message for its delegate.
  */
 public class PlayStartTask implements Runnable {
 
@@ -15,11 +15,10 @@ public class PlayStartTask implements Runnable {
 
     @Override
     public void run() {
-        // relay.delegate must itself be an ExecutorCallbackRelay or the cast throws; a null inner
-        // delegate ends the run.
+        // The message goes to the relay's delegate; a null delegate ends the run.
         ErrorAdCallback callback = relay.delegate;
         String errorMessage = message;
-        if (((ExecutorCallbackRelay) callback).delegate == null) return;
-        ((ExecutorCallbackRelay) callback).executor.execute(new PlayStartTask((ExecutorCallbackRelay) callback, errorMessage));
+        if (callback == null) return;
+        callback.onAdStart(errorMessage);
     }
 }

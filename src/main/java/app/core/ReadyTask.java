@@ -14,11 +14,10 @@ public class ReadyTask implements Runnable {
 
     @Override
     public void run() {
-        // relay.delegate must be an ExecutorCallbackRelay or the cast throws; a null inner
-        // delegate ends the run.
+        // The message goes to the relay's delegate; a null delegate ends the run.
         ErrorAdCallback callback = relay.delegate;
         String source = message;
-        if (((ExecutorCallbackRelay) callback).delegate == null) return;
-        ((ExecutorCallbackRelay) callback).executor.execute(new ReadyTask((ExecutorCallbackRelay) callback, source));
+        if (callback == null) return;
+        callback.onAdReady(source);
     }
 }

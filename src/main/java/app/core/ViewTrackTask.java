@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Carries a message and two flags that are passed unchanged into the task it schedules.
+ * Carries a message and two flags that are passed unchanged to the relay's delegate.
  */
 public class ViewTrackTask implements Runnable {
     public final ExecutorCallbackRelay relay;
@@ -18,14 +18,13 @@ public class ViewTrackTask implements Runnable {
 
     @Override
     public void run() {
-        // relay.delegate must be an ExecutorCallbackRelay or the cast throws; nothing is scheduled
-        // when its delegate is null.
+        // The message and flags go to the relay's delegate; nothing is delivered when it is null.
         ErrorAdCallback callback = relay.delegate;
         String message2 = message;
         boolean firstFlag2 = firstFlag;
         boolean secondFlag2 = secondFlag;
-        if (((ExecutorCallbackRelay) callback).delegate != null) {
-            ((ExecutorCallbackRelay) callback).executor.execute(new ViewTrackTask(((ExecutorCallbackRelay) callback), message2, firstFlag2, secondFlag2));
+        if (callback != null) {
+            callback.onAdViewTrack(message2, firstFlag2, secondFlag2);
         }
     }
 }

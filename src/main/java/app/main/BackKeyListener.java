@@ -12,6 +12,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -1018,6 +1018,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                 }
             }
             if (shouldReinitialize) {
+                releasePlayer();
                 initializePlayer();
             } else if (error.getCause() != null && error.getCause().getCause() != null
                     && error.getCause().getCause().getMessage() != null

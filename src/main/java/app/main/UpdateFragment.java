@@ -135,7 +135,7 @@ public class UpdateFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 1234 && requireActivity().getPackageManager().canRequestPackageInstalls()) {
             checkInstallPermission();
         } else {
             CustomToast toast = new CustomToast(requireContext(), "Permission required for installing update!", DEFAULT_INDEX, R.style.mytost);

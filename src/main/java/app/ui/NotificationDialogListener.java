@@ -52,6 +52,7 @@ public final class NotificationDialogListener implements View.OnClickListener {
         viewHolder.readIndicator.setVisibility(8);
         // The read state is stored by notification id, not by list position.
         new NotificationDb(notificationAdapter.context).markAsRead(notificationAdapter.notifications.get(pos).getId());
+        notificationAdapter.notifications.get(pos).setRead(1);
         NotificationAdapter.NotificationActions actions = notificationAdapter.listener;
         int id = notificationAdapter.notifications.get(pos).getId();
         // The adapter's listener must be a DeleteAllMenuListener. Any other NotificationActions

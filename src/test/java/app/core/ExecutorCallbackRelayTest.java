@@ -37,4 +37,26 @@ public class ExecutorCallbackRelayTest {
         new ExecutorDownloadCallback(executor, null).onSuccess();
         new ExecutorAdCallback(executor, null).onAdReady("p4");
     }
+
+    @Test
+    public void tasksDeliverTheirMessageToThePlainCallbackOfTheirRelay() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        ExecutorCallbackRelay relay = new ExecutorCallbackRelay(null, new ErrorAdCallback() {
+            public void onError(String placement) { calls.add("error " + placement); }
+            public void onAdError(String placementId, SdkException exception) {}
+            public void onAdStart(String placement) { calls.add("start " + placement); }
+            public void onAdClick(String placement) { calls.add("click " + placement); }
+            public void onAdReady(String source) { calls.add("ready " + source); }
+            public void onAdClose(String adIdentifier) { calls.add("close " + adIdentifier); }
+            public void onAdViewTrack(String message, boolean first, boolean second) { calls.add("view " + message + first + second); }
+        });
+        new ErrorTask(relay, "e").run();
+        new PlayStartTask(relay, "s").run();
+        new ClickTask(relay, "c").run();
+        new ReadyTask(relay, "r").run();
+        new CloseTask(relay, "x").run();
+        new ViewTrackTask(relay, "v", true, false).run();
+        new ErrorTask(new ExecutorCallbackRelay(null, null), "dropped").run();
+        assertEquals(List.of("error e", "start s", "click c", "ready r", "close x", "view vtruefalse"), calls);
+    }
 }

@@ -68,6 +68,8 @@ public class NotificationScreenTest extends PlayerTestBase {
         row(f, 0).itemView.performClick();
         assertEquals(View.GONE, row(f, 0).readIndicator.getVisibility());
         assertEquals(0, count("read = 0"));
+        f.adapter.onBindViewHolder(row(f, 0), 0); // bound again, as when scrolled back
+        assertEquals(View.GONE, row(f, 0).readIndicator.getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("New", ((TextView) dialog.findViewById(R.id.title_notification_dialog)).getText().toString());

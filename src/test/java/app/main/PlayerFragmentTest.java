@@ -26,8 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatec.streamz.Models.ChannelsModel;
 import com.eldatec.streamz.R;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -156,6 +160,24 @@ public class PlayerFragmentTest extends PlayerTestBase {
         f.retryButton.performClick();
         assertEquals(View.GONE, f.retryLayout.getVisibility());
         assertNotNull(f.player);
+    }
+
+    @Test
+    public void fallingBehindTheLiveWindowReleasesTheOldPlayerForTheNewOne() {
+        PlayerFragment f = open("classic-film", 0);
+        playStalled(f);
+        SimpleExoPlayer old = f.player;
+        boolean[] released = {false};
+        old.addAnalyticsListener(new AnalyticsListener() {
+            public void onPlayerReleased(EventTime eventTime) {
+                released[0] = true;
+            }
+        });
+        f.new PlayerEventListener().onPlayerError(ExoPlaybackException.createForSource(new BehindLiveWindowException()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(released[0]);
+        assertNotNull(f.player);
+        assertFalse(old == f.player);
     }
 
     @Test

@@ -228,13 +228,12 @@ public class App extends Application {
             // existing file is truncated and rewritten.
             File tempFile = new File(path.getPath() + "/" + context.getString(app.labelRes).replace(" ", "") + ".apk");
             if (tempFile.exists() || tempFile.createNewFile()) {
-                InputStream is = new FileInputStream(originalApk);
-                OutputStream os = new FileOutputStream(tempFile);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = is.read(buf)) > 0) os.write(buf, 0, len);
-                is.close();
-                os.close();
+                try (InputStream is = new FileInputStream(originalApk);
+                     OutputStream os = new FileOutputStream(tempFile)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = is.read(buf)) > 0) os.write(buf, 0, len);
+                }
                 System.out.println("File copied.");
             } else {
                 return;

@@ -49,10 +49,14 @@ public class SingleViewTouchableMotionLayout extends MotionLayout implements Mot
             }
 
             @Override
-            public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {}
+            public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
+                for(TransitionListener listener : transitionListeners) listener.onTransitionStarted(motionLayout, startId, endId);
+            }
 
             @Override
-            public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {}
+            public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
+                for(TransitionListener listener : transitionListeners) listener.onTransitionTrigger(motionLayout, triggerId, positive, progress);
+            }
 
             @Override
             public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {

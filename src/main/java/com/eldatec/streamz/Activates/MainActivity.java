@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity implements LifecycleObserver
         ((ViewPager) main.contentBinding.viewPagerHome).setAdapter(adapter);
 
         // The first slide change fires 4000 ms after setup and then every 6000 ms.
+        if (main.slideTimer != null) main.slideTimer.cancel();
         main.slideTimer = new Timer();
         main.slideTimer.scheduleAtFixedRate(main.new SlideTimerTask(), 4000, 6000);
 
@@ -495,6 +496,7 @@ public class MainActivity extends AppCompatActivity implements LifecycleObserver
         if (PlayerFragment.instance != null) PlayerFragment.instance.closePlayer();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         if (this.homeRequest != null) this.homeRequest.cancelRequests();
+        if (this.slideTimer != null) this.slideTimer.cancel();
         super.onDestroy();
     }
 
