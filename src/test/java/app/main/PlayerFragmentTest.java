@@ -3,6 +3,7 @@ package app.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -177,7 +178,7 @@ public class PlayerFragmentTest extends PlayerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(released[0]);
         assertNotNull(f.player);
-        assertFalse(old == f.player);
+        assertNotSame(old, f.player);
     }
 
     @Test
