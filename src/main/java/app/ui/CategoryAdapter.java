@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.l0_2;
+import app.binding.RowBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -58,7 +58,7 @@ public class CategoryAdapter extends
             id = R.id.catTitle;
             TextView catTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (catTitle != null) {
-                l0_2 binding = new l0_2((LinearLayout) rootView, catImage, catTitle);
+                RowBinding binding = new RowBinding((LinearLayout) rootView, catImage, catTitle);
                 return new CategoryViewHolder(binding);
             }
         }
@@ -113,7 +113,7 @@ public class CategoryAdapter extends
         public TextView title;
 
         public CategoryViewHolder(@NonNull
-        l0_2 binding) {
+        RowBinding binding) {
             super((LinearLayout) binding.a);
             image = (CircleImageView) binding.b;
             title = (TextView) binding.c;

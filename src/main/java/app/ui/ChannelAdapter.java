@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.l0_2;
+import app.binding.RowBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -66,7 +66,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             id = R.id.titleChannel;
             TextView titleChannel = (TextView) ViewBindings.findChildViewById(itemView, id);
             if (titleChannel != null) {
-                l0_2 binding = new l0_2((CardView) itemView, channelImage, titleChannel);
+                RowBinding binding = new RowBinding((CardView) itemView, channelImage, titleChannel);
                 return new ChannelViewHolder(binding);
             }
         }
@@ -95,7 +95,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         public static final int viewType = 0;
         public TextView title;
 
-        public ChannelViewHolder(@NonNull l0_2 binding) {
+        public ChannelViewHolder(@NonNull RowBinding binding) {
             super((CardView) binding.a);
             image = (ImageView) binding.b;
             title = (TextView) binding.c;
