@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import app.binding.ContentMainBinding;
+import app.binding.FragmentSearchBinding;
 import helpers.SpacingDecoration;
 import app.ui.ChannelAdapter;
 import androidx.viewbinding.ViewBindings;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class SearchFragment extends Fragment implements ApiClient.ApiCallback { 
 
     public static final int DEFAULT_MODE;
-    public ContentMainBinding binding;
+    public FragmentSearchBinding binding;
     public ChannelAdapter adapter;
     public ApiClient loader;
 
@@ -78,7 +78,7 @@ public class SearchFragment extends Fragment implements ApiClient.ApiCallback {
                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate,
                                     R.id.searchToolbar);
                             if (toolbar != null) {
-                                binding = new ContentMainBinding(
+                                binding = new FragmentSearchBinding(
                                         (CoordinatorLayout) inflate, textView, progressBar, searchView, appBarLayout,
                                         recyclerView, toolbar);
                                 return (CoordinatorLayout) inflate;

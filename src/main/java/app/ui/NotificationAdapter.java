@@ -15,7 +15,7 @@ import com.eldatec.streamz.R;
 
 import java.util.List;
 
-import app.binding.ErrorLayoutBinding;
+import app.binding.NotificationItemsBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -66,7 +66,7 @@ public class NotificationAdapter extends
                         id = R.id.read;
                         View read = ViewBindings.findChildViewById(rootView, id);
                         if (read != null) {
-                            ErrorLayoutBinding binding = new ErrorLayoutBinding(
+                            NotificationItemsBinding binding = new NotificationItemsBinding(
                                     (LinearLayout) rootView, notDate, notDescription, notTitle, notType, read);
 
                             return new NotificationViewHolder(binding);
@@ -133,7 +133,7 @@ public class NotificationAdapter extends
         public View readIndicator;
 
 
-        public NotificationViewHolder(@NonNull ErrorLayoutBinding itemBinding) {
+        public NotificationViewHolder(@NonNull NotificationItemsBinding itemBinding) {
             super((LinearLayout) itemBinding.root);
             title = (TextView) itemBinding.title;
             description = itemBinding.description;

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Views of fragment_search, the search screen.
  */
-public final class ContentMainBinding {
+public final class FragmentSearchBinding {
     public final CoordinatorLayout root;
     public final TextView errorTxt;
     public final ProgressBar pbSearch;
@@ -22,8 +22,8 @@ public final class ContentMainBinding {
     public final RecyclerView searchFragRecycler;
     public final Toolbar searchToolbar;
 
-    public ContentMainBinding(CoordinatorLayout root, TextView errorTxt, ProgressBar pbSearch, SearchView search,
-                              AppBarLayout searchAppbarLayout, RecyclerView searchFragRecycler, Toolbar searchToolbar) {
+    public FragmentSearchBinding(CoordinatorLayout root, TextView errorTxt, ProgressBar pbSearch, SearchView search,
+                                 AppBarLayout searchAppbarLayout, RecyclerView searchFragRecycler, Toolbar searchToolbar) {
         this.root = root;
         this.errorTxt = errorTxt;
         this.pbSearch = pbSearch;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Views of notification_items, one row of the notifications list.
  */
-public final class ErrorLayoutBinding {
+public final class NotificationItemsBinding {
     public final LinearLayout root;
     public final TextView date;
     public final TextView description;
@@ -15,7 +15,7 @@ public final class ErrorLayoutBinding {
     public final TextView type;
     public final View readIndicator;
 
-    public ErrorLayoutBinding(LinearLayout root, TextView date, TextView description, TextView title, TextView type, View readIndicator) {
+    public NotificationItemsBinding(LinearLayout root, TextView date, TextView description, TextView title, TextView type, View readIndicator) {
         this.root = root;
         this.date = date;
         this.description = description;
