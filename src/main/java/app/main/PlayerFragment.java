@@ -649,7 +649,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                                 apiClient = new ApiService(getContext());
                             }
 
-                            specialCase(apiClient);
+                            postSourceRequest(apiClient);
                             break;
                         case 4:
                             if (apiClient == null) {
@@ -751,13 +751,13 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         dataSourceFactory = new DefaultDataSourceFactory(requireContext(), null, httpFactory);
 
-        final DefaultTrackSelector.Parameters foo = new DefaultTrackSelector.ParametersBuilder(requireContext()).build();
+        final DefaultTrackSelector.Parameters parameters = new DefaultTrackSelector.ParametersBuilder(requireContext()).build();
 
         trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
          trackSelector =
                 new DefaultTrackSelector( requireContext(), trackSelectionFactory);
-        trackSelector.setParameters(foo);
+        trackSelector.setParameters(parameters);
 
    player = new SimpleExoPlayer.Builder(requireContext())
                 .setTrackSelector(trackSelector)
@@ -956,7 +956,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         window.setAttributes(layoutParams);
     }
-    private void specialCase(ApiService apiClient){
+    private void postSourceRequest(ApiService apiClient){
         Log.d("ConstraintLayoutStates", "specialCase: " );
 
         Map<String, String> body;
